@@ -1,0 +1,5 @@
+package com.valletro.dagan.common.core;
+
+public interface MvpView {
+    void onFailure(String msg);
+}

@@ -1,0 +1,38 @@
+package com.valletro.dagan.common.http;
+
+import com.squareup.okhttp.MediaType;
+
+public class HttpConstants {
+    public static final String BASEURL = "http://www.party-service.example/DGSQ-party-http/";
+
+
+    public static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+
+    /**
+     * 响应数据为0
+     */
+    public static int RESULT_OK = Integer.valueOf(0);
+    /**
+     * 被迫下线
+     */
+    public static int RESULT_NOTLOGIN = Integer.valueOf(1000);
+
+    /**
+     * 加载默认显示语句
+     */
+    public static final String DEFAULT_LOADING_EXP = "请稍后...";
+    /**
+     * 登录显示语句
+     */
+    public static final String LOGIN_LOADING_EXP = "登录中...";
+
+    /**
+     * 活动
+     */
+    public static final String ACTINFO = BASEURL + "party/actInfo?actid=";
+
+    /**
+     * 文章
+     */
+    public static final String ARTICLEINFO = BASEURL + "article/articleInfo?articleId=";
+}
