@@ -3,7 +3,10 @@ package com.valletro.dagan.common.http;
 import com.squareup.okhttp.MediaType;
 
 public class HttpConstants {
-    public static final String BASEURL = "http://www.party-service.example/DGSQ-party-http/";
+    /**
+     * 服务地址，可用系统属性 party.baseurl 指向别的服务（如本机的测试服务）
+     */
+    public static final String BASEURL = System.getProperty("party.baseurl", "http://www.party-service.example/DGSQ-party-http/");
 
 
     public static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
