@@ -10,6 +10,11 @@ import java.util.UUID;
  * each installation a registration id of its own, kept in the app's preferences.
  */
 public class JPushInterface {
+    /** Broadcast sent to the app when the user opens one of its notifications. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** Extra of that broadcast: the notification's own extras, a JSON text. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
 

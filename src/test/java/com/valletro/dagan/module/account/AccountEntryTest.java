@@ -83,6 +83,7 @@ public class AccountEntryTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(SHA1.encrypt("abc123"), user("13900000009").password);
         assertEquals("13900000009", EntityConstants.userName);
+        assertEquals(EntityConstants.registrationID, user("13900000009").regId);
     }
 
     @Test
