@@ -223,10 +223,10 @@ public class MemberInfoActivity extends SwipeBackActivity implements AccountView
         //流动党员
         if (param.flowpartystate == 0){
             // Zero hides lddy_info; any nonzero flowpartystate shows it with flowpartydirection.
-            lddy.setText("否为失联党员：否");
+            lddy.setText("否为流动党员：否");
             lddy_info.setVisibility(View.GONE);
         }else{
-            lddy.setText("否为失联党员：是");
+            lddy.setText("否为流动党员：是");
             lddy_info.setVisibility(View.VISIBLE);
             lddy_info.setText("外出流向："+param.flowpartydirection);
         }
