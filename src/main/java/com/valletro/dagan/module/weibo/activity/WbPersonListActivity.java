@@ -136,10 +136,10 @@ public class WbPersonListActivity extends SwipeBackActivity implements WbPersonL
             return;
         }
 
-        // A page shorter than 30 is taken as the last one. With 12 rows they are appended and
-        // paging stops. With 30 rows, max_id becomes the tid of row 30 and the next request
-        // continues from it.
-        if (resultTweets.data.size()<30) {
+        // 20 matches query.counts in WbPersonListPresenter, so a shorter page is taken as the last
+        // one. With 12 rows they are appended and paging stops. With 20 rows, max_id becomes the
+        // tid of row 20 and the next request continues from it.
+        if (resultTweets.data.size()<20) {
             if (resultTweets.data.size()>0) {
                 this.listViewAdapter.addAll(resultTweets.data);
             }
