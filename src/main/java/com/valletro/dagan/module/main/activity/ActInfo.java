@@ -686,6 +686,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
         }
 
         //打开图片查看页面
+        @android.webkit.JavascriptInterface
         public void openImage(String img) {
 
             System.out.println(img);

@@ -135,6 +135,7 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
             this.context = context;
         }
 
+        @android.webkit.JavascriptInterface
         public void openImage(String img) {
             System.out.println(img);
             Intent intent = new Intent();
