@@ -303,6 +303,25 @@ public class ArticleTest extends AppTestCase {
     }
 
     @Test
+    public void deletingMyOwnCommentClosesItsThread() {
+        login(MEMBER, PASSWORD);
+        ArticleInfo page = read(partyNews(), 0).get();
+        ListView comments = listIn(page.findViewById(R.id.listView));
+        typeAndEnter(page, R.id.content, "我的评论");
+        await(() -> rowCount(comments) == 1);
+        rowView(comments, 0).findViewById(R.id.content).performClick();
+        ReplyInfo thread = start(ReplyInfo.class, nextStarted());
+        assertEquals(View.VISIBLE, thread.findViewById(R.id.delete).getVisibility());
+
+        click(thread, R.id.delete);
+        assertTrue(dialogShows("是否删除我的评论？"));
+        clickDialogButton("是");
+        awaitToast("删除成功");
+        assertTrue(thread.isFinishing());
+        assertTrue(server.state().comments.stream().noneMatch(c -> c.aid == 12));
+    }
+
+    @Test
     public void shareToWeChatOrCopyTheLink() throws Exception {
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);

@@ -83,12 +83,12 @@ public class HomeTest extends AppTestCase {
 
     /** The row as laid out on screen: title, date, hits, replies, likes. */
     static String row(ListView list, int index) {
-        shadowOf(Looper.getMainLooper()).idle();
         View row = rowView(list, index);
         return text(row, R.id.title) + " " + text(row, R.id.date) + " " + text(row, R.id.tag1) + " "
                 + text(row, R.id.tag2) + " " + text(row, R.id.tag3);
     }
 
+    /** Scrolls the row into view and gives it as laid out. */
     static View rowView(ListView list, int index) {
         list.setSelection(index + 1);
         shadowOf(Looper.getMainLooper()).idle();
