@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.valletro.dagan.common.http.HttpClient;
 import com.valletro.dagan.entity.EntityConstants;
 import com.valletro.dagan.module.account.activity.LoginActivity;
+import com.valletro.dagan.module.main.activity.ArticleInfo;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -123,5 +128,25 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** WeChat is installed: the SDK checks the package name and its signature, then hands the request over. */
+    protected static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The article page's study timer (a java.util.Timer on real time) ticks once, as it does each minute. */
+    protected static void aStudyMinutePasses(ArticleInfo page) throws Exception {
+        Field handler = ArticleInfo.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(page)).sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

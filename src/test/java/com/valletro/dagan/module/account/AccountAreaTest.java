@@ -13,8 +13,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +20,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -76,7 +73,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -362,36 +358,14 @@ public class AccountAreaTest extends AppTestCase {
         assertEquals(View.GONE, info.findViewById(R.id.declarationLayout).getVisibility());
     }
 
-    /** The certificate the WeChat SDK checks the installed WeChat app against. */
-    private static final String WECHAT_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
-            + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
-            + "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564"
-            + "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f"
-            + "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
-            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f"
-            + "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f"
-            + "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047"
-            + "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504"
-            + "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
-            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859"
-            + "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355"
-            + "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
-            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad"
-            + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
-            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
-
     @Test
-    public void shareTheMemberCard() {
+    public void shareTheMemberCard() throws Exception {
         MemberInfoActivity record = memberRecord();
         click(record, R.id.btnMemberRight);
         MemberShare share = start(MemberShare.class, nextStarted());
         assertEquals("不忘初心，牢记使命", text(share, R.id.declaration));
 
-        // 微信已安装：SDK 只把请求交给微信的入口
-        PackageInfo wechatApp = new PackageInfo();
-        wechatApp.packageName = "com.tencent.mm";
-        wechatApp.signatures = new Signature[] {new Signature(WECHAT_SIGNATURE)};
-        shadowOf(share.getPackageManager()).installPackage(wechatApp);
+        installWeChat();
         click(share, R.id.share);
         Intent wechat = nextStarted();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
@@ -594,10 +568,7 @@ public class AccountAreaTest extends AppTestCase {
         UIHelper.showWeb(main.get(), lesson, null);
         ActivityController<ArticleInfo> page = Robolectric.buildActivity(ArticleInfo.class, nextStarted()).setup();
         await(() -> server.state().studies.size() == 2);
-        // 学习计时器（java.util.Timer）每分钟发一次消息：这里替它走一分钟
-        Field handler = ArticleInfo.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        ((Handler) handler.get(page.get())).sendEmptyMessage(1);
+        aStudyMinutePasses(page.get());
         await(() -> server.state().studies.get(1).time == 1);
         page.pause().stop().destroy();
 

@@ -1,7 +1,6 @@
 package com.valletro.dagan.module.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,13 +13,11 @@ import com.valletro.dagan.common.security.SHA1;
 import com.valletro.dagan.common.utils.SharedPreferencesUtils;
 import com.valletro.dagan.entity.EntityConstants;
 import com.valletro.dagan.module.MainActivity;
-import com.valletro.dagan.module.SplashActivity;
 import com.valletro.dagan.module.account.activity.LoginActivity;
 import com.valletro.dagan.module.account.activity.RegisterActivity;
 import com.valletro.dagan.module.account.activity.ResetPwdActivity;
 import com.valletro.dagan.module.account.activity.SettingsActivity;
 import com.valletro.dagan.module.account.activity.UpdatePwdActivity;
-import com.valletro.dagan.module.account.fragment.AccountFragment;
 import com.valletro.dagan.module.main.fragment.MainFragment;
 
 import org.junit.Test;

@@ -16,8 +16,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -47,21 +45,15 @@ import com.valletro.dagan.module.main.activity.ShowWebImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import partyservice.State;
-import sun.misc.Unsafe;
 
 /** Reading an article: its page, comments, likes, collects, sharing, study time, video and images. */
 public class ArticleTest extends AppTestCase {
@@ -143,28 +135,6 @@ public class ArticleTest extends AppTestCase {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
-    }
-
-    /**
-     * A minute passes in front of the page. The Android clock moves on; the page counts minutes with
-     * a java.util.Timer, which runs on real time, so its due task is run here as the Timer would.
-     */
-    private static void aMinutePasses(ArticleInfo page) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        Field field = ArticleInfo.class.getDeclaredField("timer");
-        field.setAccessible(true);
-        Timer timer = (Timer) field.get(page);
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        Object queue = unsafe.getObject(timer, unsafe.objectFieldOffset(Timer.class.getDeclaredField("queue")));
-        TimerTask[] tasks = (TimerTask[]) unsafe.getObject(queue,
-                unsafe.objectFieldOffset(queue.getClass().getDeclaredField("queue")));
-        int size = unsafe.getInt(queue, unsafe.objectFieldOffset(queue.getClass().getDeclaredField("size")));
-        for (int i = 1; i <= size; i++) {
-            tasks[i].run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static State.StudySession study(int aid) {
@@ -323,12 +293,7 @@ public class ArticleTest extends AppTestCase {
 
     @Test
     public void shareToWeChatOrCopyTheLink() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
 
         ArticleInfo page = read(partyNews(), 0).get();
         click(page, R.id.btnShare);
@@ -365,9 +330,9 @@ public class ArticleTest extends AppTestCase {
         assertEquals(PAGE + 13, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         await(() -> study(13) != null);
 
-        aMinutePasses(page);
+        aStudyMinutePasses(page);
         await(() -> study(13).time == 1);
-        aMinutePasses(page);
+        aStudyMinutePasses(page);
         await(() -> study(13).time == 2);
 
         click(page, R.id.btnBack);
