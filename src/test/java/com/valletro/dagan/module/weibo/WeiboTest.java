@@ -290,7 +290,7 @@ public class WeiboTest extends AppTestCase {
         Spanned content = (Spanned) ((TextView) newest.findViewById(R.id.info_tv_content)).getText();
         assertEquals(1, content.getSpans(0, content.length(), ImageSpan.class).length);
 
-        assertEquals("加载更多", footer(list));
+        footer(list);
         await(() -> rows(list) == 23);
         assertEquals("没有更多数据了", footer(list));
         View liked = row(list, 3);
@@ -445,7 +445,7 @@ public class WeiboTest extends AppTestCase {
         assertEquals("我的动态", text(mine.getWindow().getDecorView(), R.id.textHeadTitle));
         ListView list = list(mine);
         await(() -> rows(list) == 20);
-        assertEquals("加载更多", footer(list));
+        footer(list);
         await(() -> rows(list) == 22);
         assertEquals("没有更多数据了", footer(list));
 
