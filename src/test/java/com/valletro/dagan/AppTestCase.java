@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valletro.dagan.common.http.HttpClient;
@@ -148,5 +149,14 @@ public abstract class AppTestCase {
         handler.setAccessible(true);
         ((Handler) handler.get(page)).sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a pull-to-refresh list's own footer, its last row. */
+    protected static String footer(ListView list) {
+        return ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString();
     }
 }

@@ -144,14 +144,6 @@ public class AccountAreaTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String footer(ListView list) {
-        return ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString();
-    }
-
     private static void clickRow(ListView list, int i) {
         int position = i + list.getHeaderViewsCount();
         list.performItemClick(row(list, i), position, list.getAdapter().getItemId(position));

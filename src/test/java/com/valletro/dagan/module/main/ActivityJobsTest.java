@@ -272,11 +272,6 @@ public class ActivityJobsTest extends AppTestCase {
         return cells;
     }
 
-    private static String footer(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return ((TextView) adapter.getView(adapter.getCount() - 1, null, list)).getText().toString();
-    }
-
     private static List<String> titles(ListView list) {
         return texts(rows(list), R.id.title);
     }
@@ -302,9 +297,5 @@ public class ActivityJobsTest extends AppTestCase {
             texts.add(text(view, id));
         }
         return texts;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static com.valletro.dagan.module.main.HomeTest.listIn;
 import static com.valletro.dagan.module.main.HomeTest.rowCount;
 import static com.valletro.dagan.module.main.HomeTest.rowView;
 import static com.valletro.dagan.module.main.HomeTest.shownPage;
-import static com.valletro.dagan.module.main.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -103,14 +103,6 @@ public class HomeTest extends AppTestCase {
         }
     }
 
-    static String footer(ListView list) {
-        return ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** What a started list screen was given: its title and categories. */
     private static String opened(Intent intent) {
         if (intent == null) {

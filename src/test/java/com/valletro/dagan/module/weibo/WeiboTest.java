@@ -91,7 +91,7 @@ public class WeiboTest extends AppTestCase {
     }
 
     /** Scrolls down to the end of the list, as the user does, and reads the footer there. */
-    private static String footer(ListView list) {
+    private static String footerAtTheEnd(ListView list) {
         for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             list.scrollListBy(list.getHeight());
             shadowOf(Looper.getMainLooper()).idle();
@@ -124,10 +124,6 @@ public class WeiboTest extends AppTestCase {
             pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 310, 0));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void tap(View parent, int id) {
@@ -290,9 +286,9 @@ public class WeiboTest extends AppTestCase {
         Spanned content = (Spanned) ((TextView) newest.findViewById(R.id.info_tv_content)).getText();
         assertEquals(1, content.getSpans(0, content.length(), ImageSpan.class).length);
 
-        footer(list);
+        footerAtTheEnd(list);
         await(() -> rows(list) == 23);
-        assertEquals("没有更多数据了", footer(list));
+        assertEquals("没有更多数据了", footerAtTheEnd(list));
         View liked = row(list, 3);
         assertEquals("1", text(liked, R.id.dig));
         assertEquals(1, childCount(liked, R.id.gv_digs));
@@ -445,9 +441,9 @@ public class WeiboTest extends AppTestCase {
         assertEquals("我的动态", text(mine.getWindow().getDecorView(), R.id.textHeadTitle));
         ListView list = list(mine);
         await(() -> rows(list) == 20);
-        footer(list);
+        footerAtTheEnd(list);
         await(() -> rows(list) == 22);
-        assertEquals("没有更多数据了", footer(list));
+        assertEquals("没有更多数据了", footerAtTheEnd(list));
 
         tap(row(list, 2), R.id.dig);
         await(() -> "1".equals(text(row(list, 2), R.id.dig)));
