@@ -14,11 +14,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.valletro.dagan.common.http.HttpClient;
 import com.valletro.dagan.entity.EntityConstants;
 import com.valletro.dagan.module.account.activity.LoginActivity;
 import com.valletro.dagan.module.main.activity.ArticleInfo;
+import com.valletro.dagan.module.main.presenter.ArticleInfoPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +61,23 @@ public abstract class AppTestCase {
     public void resetAppAndServer() throws Exception {
         server.reset();
         newProcess();
+    }
+
+    /**
+     * The image loader ends with the test that made it: its batches are timed on this test's clock,
+     * which the next test starts again from zero.
+     */
+    @After
+    public void shutDownImageLoader() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Picasso picasso;
+        // What the main looper still runs may ask for an image loader again.
+        while ((picasso = (Picasso) singleton.get(null)) != null) {
+            singleton.set(null, null);
+            picasso.shutdown();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** As after a restart: the in-memory user and http client are gone; preferences stay. */
@@ -143,8 +163,15 @@ public abstract class AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
-    /** The article page's study timer (a java.util.Timer on real time) ticks once, as it does each minute. */
+    /**
+     * The article page's study timer (a java.util.Timer on real time) ticks once, as it does each
+     * minute: by then the page has its study session from the server.
+     */
     protected static void aStudyMinutePasses(ArticleInfo page) throws Exception {
+        Field presenter = ArticleInfo.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ArticleInfoPresenter studies = (ArticleInfoPresenter) presenter.get(page);
+        await(() -> studies.studyId != 0);
         Field handler = ArticleInfo.class.getDeclaredField("handler");
         handler.setAccessible(true);
         ((Handler) handler.get(page)).sendEmptyMessage(1);
