@@ -32,6 +32,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import okio.BufferedSink;
+import okio.Okio;
+
 /**
  * 发表动态：文字与图片，成功后以 EntityConstants.WEIBODATA 返回新动态（extra "data"）
  */
@@ -112,13 +115,9 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
         File file = new File(EntityConstants.DirCapture, System.currentTimeMillis() + ".jpg");
         try {
             InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            BufferedSink out = Okio.buffer(Okio.sink(file));
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                out.writeAll(Okio.source(in));
             } finally {
                 in.close();
                 out.close();

@@ -20,9 +20,9 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * 看大图：左右翻页，每页先显示本地缩略图，再下载原图保存到 dir 后显示，点击关闭
@@ -110,17 +110,12 @@ public class Lookpicture extends Activity {
                 return;
             }
             file.getParentFile().mkdirs();
-            InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(tmp);
+            BufferedSink out = Okio.buffer(Okio.sink(tmp));
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                out.writeAll(response.body().source());
             } finally {
                 out.close();
-                in.close();
+                response.body().close();
             }
             tmp.renameTo(file);
         } catch (Exception e) {
