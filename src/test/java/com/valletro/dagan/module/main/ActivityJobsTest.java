@@ -44,7 +44,7 @@ import java.util.List;
 
 public class ActivityJobsTest extends AppTestCase {
 
-    private static final String LINK = "http://www.party.example/DGSQ-party-http/article/articleInfo?articleId=1";
+    private static final String LINK = "http://www.party.example/DGSQ-party-http/party/actInfo?actid=1";
 
     @Test
     public void browseTheActivityList() {
@@ -86,7 +86,7 @@ public class ActivityJobsTest extends AppTestCase {
 
         assertEquals("三会一课：支部党员大会", text(act.getWindow().getDecorView(), R.id.textHeadTitle));
         WebView web = act.findViewById(R.id.webView);
-        assertEquals("http://www.party.example/DGSQ-party-http/party/actInfo?actid=1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
         assertEquals(R.drawable.icon_digs_big, digIcon(act));
         GridView members = act.findViewById(R.id.members);
         GridView others = act.findViewById(R.id.otherMembers);

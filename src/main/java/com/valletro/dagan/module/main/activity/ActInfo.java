@@ -281,7 +281,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
                                 @Override
                                 public void onClick(View v) {
                                     weiXin.wx_share_friend(param.title != null ? param.title : getResources().getString(R.string.app_name),
-                                            param.title != null ? param.title : "", "http://www.party.example/DGSQ-party-http/article/articleInfo?articleId=" + param.id, bmp);
+                                            param.title != null ? param.title : "", "http://www.party.example/DGSQ-party-http/party/actInfo?actid=" + param.id, bmp);
                                     closeShareDialog();
                                 }
                             },
@@ -289,7 +289,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
                                 @Override
                                 public void onClick(View v) {
                                     weiXin.wx_share_zone(param.title != null ? param.title : getResources().getString(R.string.app_name),
-                                            param.title != null ? param.title : "", "http://www.party.example/DGSQ-party-http/article/articleInfo?articleId=" + param.id, bmp);
+                                            param.title != null ? param.title : "", "http://www.party.example/DGSQ-party-http/party/actInfo?actid=" + param.id, bmp);
                                     closeShareDialog();
                                 }
                             },
@@ -297,7 +297,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
                                 @Override
                                 public void onClick(View v) {
                                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                    cmb.setText("http://www.party.example/DGSQ-party-http/article/articleInfo?articleId=" + param.id);
+                                    cmb.setText("http://www.party.example/DGSQ-party-http/party/actInfo?actid=" + param.id);
                                     ToastUtils.show(ActInfo.this, "已复制链接到粘贴板", Toast.LENGTH_SHORT);
                                     closeShareDialog();
                                 }
