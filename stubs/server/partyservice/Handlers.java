@@ -79,17 +79,13 @@ final class Handlers {
         return m;
     }
 
-    static <T> Map<String, Object> pager(List<T> all, int page, boolean withTotalRow) {
+    static <T> Map<String, Object> pager(List<T> all, int page) {
         int p = Math.max(1, page);
         int total = all.size();
         int from = Math.min(total, (p - 1) * PAGE_SIZE);
         int to = Math.min(total, from + PAGE_SIZE);
-        Map<String, Object> m = obj("list", new ArrayList<>(all.subList(from, to)), "page", p,
-                "pageSize", PAGE_SIZE, "totalPage", (total + PAGE_SIZE - 1) / PAGE_SIZE);
-        if (withTotalRow) {
-            m.put("totalRow", total);
-        }
-        return m;
+        return obj("list", new ArrayList<>(all.subList(from, to)), "page", p,
+                "pageSize", PAGE_SIZE, "totalPage", (total + PAGE_SIZE - 1) / PAGE_SIZE, "totalRow", total);
     }
 
     static <T> List<T> filter(List<T> list, Predicate<T> keep) {
@@ -453,7 +449,7 @@ final class Handlers {
         String key = r.str("keyWord");
         List<Activity> list = filter(s.activities, a -> (cat == 0 || a.categoryId == cat) && a.title.contains(key));
         list.sort(newest(a -> a.activityDate, a -> a.id));
-        return ok(pager(map(list, a -> actView(r, a)), r.num("page"), true));
+        return ok(pager(map(list, a -> actView(r, a)), r.num("page")));
     }
 
     Object actDig(Req r) {
@@ -478,7 +474,7 @@ final class Handlers {
 
     private Map<String, Object> digPager(Req r, List<Mark> marks, int ref) {
         List<Mark> list = sorted(filter(marks, m -> m.ref == ref), newest(m -> m.dateline, m -> m.uid));
-        return pager(map(list, m -> digView(r, m)), r.num("page"), true);
+        return pager(map(list, m -> digView(r, m)), r.num("page"));
     }
 
     Object actMembers(Req r) {
@@ -503,7 +499,7 @@ final class Handlers {
     private Map<String, Object> commentPager(Req r, Predicate<Comment> of) {
         List<Comment> list = filter(s.comments, c -> of.test(c) && c.parentid == 0);
         list.sort(newest(c -> c.dateline, c -> c.id));
-        return pager(map(list, c -> commentView(r, c, true)), r.num("page"), true);
+        return pager(map(list, c -> commentView(r, c, true)), r.num("page"));
     }
 
     Object actComment(Req r) {
@@ -558,13 +554,13 @@ final class Handlers {
         int cat = r.num("categoryId");
         List<Article> list = filter(s.articles, a -> cat == 0 || a.catid == cat);
         list.sort(newest(a -> a.lastupdate, a -> a.id));
-        return ok(pager(map(list, a -> articleView(r, a)), r.num("page"), true));
+        return ok(pager(map(list, a -> articleView(r, a)), r.num("page")));
     }
 
     Object collectList(Req r) {
         List<Mark> list = sorted(filter(s.articleCollects, m -> m.uid == r.uid && s.article(m.ref) != null),
                 newest(m -> m.dateline, m -> m.ref));
-        return ok(pager(map(list, m -> articleView(r, s.article(m.ref))), r.num("page"), true));
+        return ok(pager(map(list, m -> articleView(r, s.article(m.ref))), r.num("page")));
     }
 
     Object articleDig(Req r) {
@@ -612,7 +608,7 @@ final class Handlers {
         }
         double percent = total > 0 ? Math.round(studied * 10000 / total) / 100.0 : 0;
         return ok(obj("StudysTimes", studied, "TotalTimes", total, "percentum", percent,
-                "pager", pager(views, r.num("page"), true)));
+                "pager", pager(views, r.num("page"))));
     }
 
     private long studiedMinutes(int uid, int aid) {
@@ -685,7 +681,7 @@ final class Handlers {
 
     Object scoreList(Req r) {
         List<ScoreRecord> list = sorted(filter(s.scores, x -> x.uid == r.uid), newest(x -> x.dateline, x -> x.id));
-        return ok(pager(map(list, x -> scoreView(r, x)), r.num("page"), true));
+        return ok(pager(map(list, x -> scoreView(r, x)), r.num("page")));
     }
 
     Object scoreInfo(Req r) {
@@ -733,16 +729,6 @@ final class Handlers {
         }
         u.lastactivity = now();
         return ok(userView(r, u));
-    }
-
-    Object membersLogin(Req r) {
-        User u = s.userByName(r.str("username"));
-        if (u == null || !u.password.equalsIgnoreCase(r.str("password")) || u.status != 0) {
-            return fail(1, "用户名或密码错误", obj("uid", 0));
-        }
-        startSession(r, u);
-        u.lastactivity = now();
-        return ok(obj("uid", u.uid));
     }
 
     Object register(Req r) {
@@ -915,15 +901,6 @@ final class Handlers {
         return ok(url(r, u.face));
     }
 
-    Object tracingPic(Req r) {
-        Object bad = checkUpload(r);
-        if (bad != null) {
-            return bad;
-        }
-        store(r, "tracing");
-        return ok(s.uploadSeq);
-    }
-
     private static String sniff(byte[] b) {
         if (b.length > 8 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
             return "png";
@@ -966,14 +943,14 @@ final class Handlers {
     Object payList(Req r) {
         List<State.PayRecord> list = sorted(filter(s.pays, x -> x.uid == r.uid), newest(x -> x.payDate, x -> x.id));
         return ok(pager(map(list, x -> obj("payDate", date(x.payDate), "channel", x.channel, "money", x.money,
-                "orderNumber", x.orderNumber)), r.num("page"), true));
+                "orderNumber", x.orderNumber)), r.num("page")));
     }
 
     Object changeList(Req r) {
         List<State.PartyChange> list = filter(s.changes, x -> x.uid == r.uid);
         list.sort(newest(x -> x.changeDate, x -> x.id));
         return ok(pager(map(list, x -> obj("id", x.id, "changeDate", date(x.changeDate), "oldParty", x.oldParty,
-                "newParty", x.newParty)), r.num("page"), true));
+                "newParty", x.newParty)), r.num("page")));
     }
 
     Object commitInfo(Req r) {
@@ -1022,7 +999,7 @@ final class Handlers {
         return ok(pager(map(list, c -> obj("uid", c.uid, "relname", c.relname, "phone", c.phone,
                 "company", c.company, "imageUrl", url(r, c.face), "isPartyMember", c.isPartyMember,
                 "gender", c.gender, "qq", c.qq, "email", c.email, "telephone", c.telephone,
-                "address", c.address, "birthday", c.birthday)), r.num("page"), true));
+                "address", c.address, "birthday", c.birthday)), r.num("page")));
     }
 
     Object letter(Req r) {
@@ -1047,10 +1024,6 @@ final class Handlers {
         return ok(banners(r));
     }
 
-    Object index(Req r) {
-        return ok(obj("picList", banners(r), "tel", s.config.tel));
-    }
-
     private List<Map<String, Object>> banners(Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (State.Banner b : s.banners) {
@@ -1072,12 +1045,6 @@ final class Handlers {
             }
         }
         return fail("没有该类型的版本信息");
-    }
-
-    Object avoidance(Req r) {
-        List<Map<String, Object>> views = map(s.avoidances, a -> obj("logo", url(r, a.logo), "name", a.name,
-                "status", a.status, "address", a.address));
-        return ok(pager(views, r.num("page"), false));
     }
 
     // ---------------------------------------------------------------- pages and files
@@ -1127,13 +1094,6 @@ final class Handlers {
 
     Object art(Req r) throws IOException {
         return new Raw(200, "image/png", placeholder(r.vars.get(0)));
-    }
-
-    Object media(Req r) {
-        String name = r.vars.get(0);
-        String type = name.endsWith(".mp4") ? "video/mp4"
-                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-        return new Raw(200, type, ("placeholder for " + name + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /** A 96x96 PNG of one colour picked from the name, so each piece of seed art looks different. */

@@ -169,10 +169,8 @@ public class PartyServer {
         add("DELETE", "party/comment/delete", L, h::actCommentDelete);
 
         add("GET", "api/getVersion", P, h::version);
-        add("GET", "api/index", P, h::index);
         add("GET", "api/article/list", P, h::articleList);
         add("GET", "article/listByCollect", L, h::collectList);
-        add("GET", "avoidance/list", P, h::avoidance);
         add("GET", "user/info/([^/]+)", L, h::userInfo);
         add("POST", "user/updateInfo", L, h::updateInfo);
         add("POST", "user/face", L, h::face);
@@ -207,14 +205,11 @@ public class PartyServer {
         add("GET", "party/Transfer/pb_ChangeList", L, h::changeList);
         add("POST", "party/Transfer/commitInfo", L, h::commitInfo);
         add("POST", "api/removeRegId", P, h::removeRegId);
-        add("POST", "tracing/pic", L, h::tracingPic);
-        add("POST", "api/members/login", P, h::membersLogin);
 
         add("GET", "party/actInfo", P, h::actPage);
         add("GET", "article/articleInfo", P, h::articlePage);
         add("GET", "art/([^/]+)", P, h::art);
         add("GET", "files/([^/]+)", P, h::file);
-        add("GET", "media/([^/]+)", P, h::media);
     }
 
     private void add(String method, String path, Auth auth, Handler handler) {

@@ -141,11 +141,6 @@ public class State {
         public String version = "", message = "", url = "";
     }
 
-    public static class Avoidance {
-        public int id, status;
-        public String logo = "", name = "", address = "";
-    }
-
     /** Address-book entry; the seed's extra contacts have uid 0 (not app users). */
     public static class Contact {
         public String relname = "", phone = "", company = "", face = "", qq = "", email = "";
@@ -154,7 +149,6 @@ public class State {
     }
 
     public static class Config {
-        public String tel = "";
         public int studyReward = 5;
     }
 
@@ -189,7 +183,6 @@ public class State {
     public List<Letter> letters = new ArrayList<>();
     public List<Banner> banners = new ArrayList<>();
     public List<Version> versions = new ArrayList<>();
-    public List<Avoidance> avoidances = new ArrayList<>();
     public List<Contact> contacts = new ArrayList<>();
 
     public transient Map<String, Integer> sessions = new HashMap<>();
@@ -241,7 +234,6 @@ public class State {
         letters = s.letters;
         banners = s.banners;
         versions = s.versions;
-        avoidances = s.avoidances;
         contacts = s.contacts;
         sessions = new HashMap<>();
         codes = new ArrayList<>();

@@ -9,20 +9,13 @@ import java.io.IOException;
 
 /**
  * Stand-in for the Reservoir cache, which is not served. Only init is called by the app: it sets up
- * the disk cache folder under the app's cache folder with the given size limit and parser.
+ * the disk cache folder under the app's cache folder.
  */
 public class Reservoir {
-    private static File cacheDir;
-    private static long maxSize;
-    private static Gson gson;
-
-    public static synchronized void init(Context context, long maxSize, Gson gson) throws IOException {
+    public static void init(Context context, long maxSize, Gson gson) throws IOException {
         File dir = new File(context.getCacheDir(), "Reservoir");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        Reservoir.cacheDir = dir;
-        Reservoir.maxSize = maxSize;
-        Reservoir.gson = gson;
     }
 }

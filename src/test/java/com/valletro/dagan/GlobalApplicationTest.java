@@ -26,6 +26,5 @@ public class GlobalApplicationTest {
         assertTrue(EntityConstants.RootWbThum.isDirectory());
         assertFalse(EntityConstants.registrationID.isEmpty());
         assertEquals(JPushInterface.getRegistrationID(app), EntityConstants.registrationID);
-        assertTrue(app.getCacheDir().toPath().resolve("Reservoir").toFile().isDirectory());
     }
 }

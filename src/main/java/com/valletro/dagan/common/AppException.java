@@ -19,11 +19,7 @@ public class AppException implements Thread.UncaughtExceptionHandler {
      * 获取全局异常处理器，它接替当前的默认处理器
      */
     public static Thread.UncaughtExceptionHandler getAppExceptionHandler() {
-        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current instanceof AppException) {
-            current = ((AppException) current).defaultHandler;
-        }
-        return new AppException(current);
+        return new AppException(Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @Override

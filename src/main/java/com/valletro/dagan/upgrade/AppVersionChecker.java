@@ -7,11 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.valletro.dagan.common.http.HttpConstants;
 import com.valletro.dagan.common.utils.LogUtils;
-import com.valletro.dagan.common.utils.ToastUtils;
 import com.valletro.dagan.data.DataManager;
 import com.valletro.dagan.entity.param.UpgradeParam;
 import com.valletro.dagan.entity.result.ResultUpgrade;
@@ -28,7 +26,6 @@ public class AppVersionChecker {
 
     /**
      * 检查新版本
-     * @param flag 手动检查时为 true，此时也提示已是最新版本或检查失败
      */
     public void requestCheck(final Context context, final boolean flag) {
         DataManager.getInstance().checkVer().subscribe(new Subscriber<ResultUpgrade>() {
@@ -39,7 +36,6 @@ public class AppVersionChecker {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("AppVersionChecker", String.valueOf(e.getMessage()));
-                failed(context, flag);
             }
 
             @Override
@@ -47,21 +43,12 @@ public class AppVersionChecker {
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
                     return;
                 }
-                if (result.status != HttpConstants.RESULT_OK || result.data == null) {
-                    failed(context, flag);
-                } else if (result.data.build > versionCode(context)) {
+                if (result.status == HttpConstants.RESULT_OK && result.data != null
+                        && result.data.build > versionCode(context)) {
                     showUpgrade(context, result.data);
-                } else if (flag) {
-                    ToastUtils.show(context, "已是最新版本", Toast.LENGTH_SHORT);
                 }
             }
         });
-    }
-
-    private void failed(Context context, boolean flag) {
-        if (flag) {
-            ToastUtils.show(context, "检查更新失败", Toast.LENGTH_SHORT);
-        }
     }
 
     private void showUpgrade(final Context context, final UpgradeParam data) {

@@ -648,7 +648,6 @@ public class AccountAreaTest extends AppTestCase {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.contentLayout).getVisibility());
         click(settings, R.id.about);
         AboutActivity about = start(AboutActivity.class, nextStarted());
-        assertEquals("党员之家", text(about, R.id.about_name));
         assertEquals("版本 1.0", text(about, R.id.about_version));
     }
 

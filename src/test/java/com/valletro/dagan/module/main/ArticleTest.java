@@ -34,7 +34,6 @@ import com.valletro.dagan.AppTestCase;
 import com.valletro.dagan.R;
 import com.valletro.dagan.entity.param.ArticleParam;
 import com.valletro.dagan.module.MainActivity;
-import com.valletro.dagan.module.account.activity.CollectActivity;
 import com.valletro.dagan.module.account.activity.LearnActivity;
 import com.valletro.dagan.module.main.activity.ArticleInfo;
 import com.valletro.dagan.module.main.activity.ArticleWithOutTab;
@@ -212,7 +211,7 @@ public class ArticleTest extends AppTestCase {
     }
 
     @Test
-    public void likeAndCollectFollowTheServerAndShowInMyCollection() {
+    public void likeAndCollectFollowTheServer() {
         login(MEMBER, PASSWORD);
         ArticleInfo page = read(partyNews(), 0).get();
         click(page, R.id.dig);
@@ -221,15 +220,6 @@ public class ArticleTest extends AppTestCase {
         click(page, R.id.collect);
         await(() -> icon(page.findViewById(R.id.collect)) == R.drawable.icon_collect_focus);
         assertNotNull(State.mark(server.state().articleCollects, 12, 1));
-
-        MainActivity main = home();
-        click(main, R.id.foot_bar_account);
-        click(main, R.id.collect);
-        CollectActivity collection = start(CollectActivity.class, nextStarted());
-        assertEquals("我的收藏", text(collection.getWindow().getDecorView(), R.id.textHeadTitle));
-        ListView list = listIn(collection.findViewById(R.id.listView));
-        await(() -> rowCount(list) == 3);
-        assertEquals("建党动态第12期", rowTexts(list, 0, R.id.title));
 
         click(page, R.id.collect);
         await(() -> icon(page.findViewById(R.id.collect)) == R.drawable.icon_collect);

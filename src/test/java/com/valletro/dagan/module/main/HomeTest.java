@@ -159,7 +159,10 @@ public class HomeTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, pager.getCurrentItem());
         shownPage(pager).performClick();
-        assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
+        WebActivity web = start(WebActivity.class, nextStarted());
+        assertEquals("支部党员大会", text(web.getWindow().getDecorView(), R.id.textHeadTitle));
+        WebView page = web.findViewById(R.id.web_view);
+        assertEquals(server.baseUrl() + "party/actInfo?actid=1", shadowOf(page).getLastLoadedUrl());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, pager.getCurrentItem());
@@ -177,21 +180,6 @@ public class HomeTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return ((ImageView) shownPage(pager)).getDrawable().getIntrinsicWidth() == 96;
         });
-    }
-
-    @Test
-    public void linkBannerOpensTheWebPageWithItsTitle() {
-        MainActivity main = home();
-        ViewPager pager = bannerPager(main);
-        await(() -> pager.getAdapter().getCount() == 3);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shownPage(pager).performClick();
-
-        WebActivity web = start(WebActivity.class, nextStarted());
-        assertEquals("支部党员大会", text(web.getWindow().getDecorView(), R.id.textHeadTitle));
-        WebView page = web.findViewById(R.id.web_view);
-        assertEquals(server.baseUrl() + "party/actInfo?actid=1", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

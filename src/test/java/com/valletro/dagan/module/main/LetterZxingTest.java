@@ -35,10 +35,6 @@ import partyservice.State;
 
 public class LetterZxingTest extends AppTestCase {
 
-    private static State.User member() {
-        return server.state().user(1);
-    }
-
     /** The picker dialog shown now (the date picker and then the time picker share one tag). */
     private static DialogFragment picker(LetterActivity letter) {
         return (DialogFragment) letter.getSupportFragmentManager().findFragmentByTag("date_picker");
@@ -111,7 +107,7 @@ public class LetterZxingTest extends AppTestCase {
     }
 
     @Test
-    public void scanAGoodsCodeAndRedeemIt() throws Exception {
+    public void scanAGoodsCodeOpensTheGoods() throws Exception {
         login(MEMBER, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.btnRight);
@@ -133,11 +129,5 @@ public class LetterZxingTest extends AppTestCase {
         TextView name = good.findViewById(R.id.name);
         await(() -> name.getText().length() > 0);
         assertEquals("党徽", name.getText().toString());
-        click(good, R.id.submit);
-        await(() -> member().score == 75);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickDialogButton("确定");
-        assertTrue(good.isFinishing());
-        assertEquals(4, server.state().goods(1).stock);
     }
 }

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 仿iOS的底部菜单（ActionSheet）/ 提示框（Alert）
+ * 仿iOS的底部菜单（ActionSheet）
  */
 public class AlertView {
 
-    public enum Style { ActionSheet, Alert }
+    public enum Style { ActionSheet }
 
     private static final int CANCEL_POSITION = -1;
 
@@ -34,54 +34,37 @@ public class AlertView {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFF2F2F2);
-        if (title != null)
-            addText(root, title, 0xFF8F8F8F, 14, CANCEL_POSITION, false);
-        if (msg != null)
-            addText(root, msg, 0xFF8F8F8F, 13, CANCEL_POSITION, false);
-        int position = 0;
-        if (destructive != null)
-            for (String item : destructive)
-                addText(root, item, 0xFFFF3B30, 18, position++, true);
-        if (others != null)
-            for (String item : others)
-                addText(root, item, 0xFF007AFF, 18, position++, true);
-        if (cancel != null)
-            addText(root, cancel, 0xFF007AFF, 18, CANCEL_POSITION, true);
+        for (int position = 0; position < others.length; position++)
+            addText(root, others[position], position);
+        addText(root, cancel, CANCEL_POSITION);
         dialog.setContentView(root);
 
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (style == Style.ActionSheet) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else {
-            window.setGravity(Gravity.CENTER);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    private void addText(LinearLayout root, String text, int color, int sizeSp, final int position, boolean clickable) {
+    private void addText(LinearLayout root, String text, final int position) {
         TextView view = new TextView(root.getContext());
         view.setText(text);
-        view.setTextColor(color);
-        view.setTextSize(sizeSp);
+        view.setTextColor(0xFF007AFF);
+        view.setTextSize(18);
         view.setGravity(Gravity.CENTER);
         int padding = (int) (12 * density);
         view.setPadding(padding, padding, padding, padding);
         view.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = position == CANCEL_POSITION && clickable ? (int) (8 * density) : 1;
+        lp.topMargin = position == CANCEL_POSITION ? (int) (8 * density) : 1;
         root.addView(view, lp);
-        if (clickable) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    if (listener != null)
-                        listener.onItemClick(AlertView.this, position);
-                }
-            });
-        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.onItemClick(AlertView.this, position);
+            }
+        });
     }
 
     /** 是否可点击外部或返回键关闭 */
