@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -180,6 +181,11 @@ public abstract class AppTestCase {
 
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The ListView inside a pull-to-refresh list. */
+    protected static ListView listIn(View pullToRefresh) {
+        return (ListView) ((ViewGroup) pullToRefresh).getChildAt(1);
     }
 
     /** The text of a pull-to-refresh list's own footer, its last row. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class PushAndBackTest extends AppTestCase {
         assertEquals("建党动态第1期", ((TextView) article.findViewById(R.id.textHeadTitle)).getText().toString());
         assertTrue(shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("articleId=1"));
         // 列表有一个空的头部和一个底部状态栏
-        ListView comments = (ListView) ((ViewGroup) article.findViewById(R.id.listView)).getChildAt(1);
+        ListView comments = listIn(article.findViewById(R.id.listView));
         await(() -> comments.getAdapter().getCount() > 2);
         assertEquals("写得很好", ((CommentParam) comments.getAdapter().getItem(1)).content);
 

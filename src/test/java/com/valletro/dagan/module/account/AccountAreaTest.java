@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -128,7 +127,7 @@ public class AccountAreaTest extends AppTestCase {
 
     /** The list inside a PullToRefreshListView (its second child, below the pull header). */
     private static ListView list(Activity activity) {
-        return (ListView) ((ViewGroup) activity.findViewById(R.id.listView)).getChildAt(1);
+        return listIn(activity.findViewById(R.id.listView));
     }
 
     private static int rows(ListView list) {

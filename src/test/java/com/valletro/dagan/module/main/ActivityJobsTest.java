@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -250,7 +249,7 @@ public class ActivityJobsTest extends AppTestCase {
 
     /** 下拉刷新列表里的 ListView */
     private static ListView listOf(Activity activity) {
-        return (ListView) ((ViewGroup) activity.findViewById(R.id.listView)).getChildAt(1);
+        return listIn(activity.findViewById(R.id.listView));
     }
 
     /** 列表的数据行（不含头尾），由列表的适配器建出 */

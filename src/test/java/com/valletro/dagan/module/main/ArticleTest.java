@@ -1,7 +1,6 @@
 package com.valletro.dagan.module.main;
 
 import static com.valletro.dagan.module.main.HomeTest.bannerPager;
-import static com.valletro.dagan.module.main.HomeTest.listIn;
 import static com.valletro.dagan.module.main.HomeTest.rowCount;
 import static com.valletro.dagan.module.main.HomeTest.rowView;
 import static com.valletro.dagan.module.main.HomeTest.shownPage;

@@ -71,11 +71,6 @@ public class HomeTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The ListView inside a pull-to-refresh list. */
-    static ListView listIn(View pullToRefresh) {
-        return (ListView) ((ViewGroup) pullToRefresh).getChildAt(1);
-    }
-
     /** Article rows shown, below the list's empty header and above its footer. */
     static int rowCount(ListView list) {
         return list.getAdapter().getCount() - 2;

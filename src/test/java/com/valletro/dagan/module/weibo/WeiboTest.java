@@ -75,7 +75,7 @@ public class WeiboTest extends AppTestCase {
 
     /** The ListView inside a PullToRefreshListView (its first child is the pull header). */
     private static ListView list(View root) {
-        return (ListView) ((ViewGroup) root.findViewById(R.id.listView)).getChildAt(1);
+        return listIn(root.findViewById(R.id.listView));
     }
 
     private static ListView list(Activity activity) {
