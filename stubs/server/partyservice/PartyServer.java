@@ -83,6 +83,7 @@ public class PartyServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private ExecutorService pool;
+    private volatile boolean offline;
 
     private PartyServer(State state) {
         this.state = state;
@@ -114,6 +115,7 @@ public class PartyServer {
     }
 
     public void reset() {
+        offline = false;
         synchronized (state) {
             try {
                 state.reload();
@@ -121,6 +123,11 @@ public class PartyServer {
                 throw new IllegalStateException("cannot reload seed", e);
             }
         }
+    }
+
+    /** While offline every request fails with no answer the app can read, as when the network is down. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     public void stop() {
@@ -218,6 +225,10 @@ public class PartyServer {
 
     private void serve(HttpExchange ex) {
         try (ex) {
+            if (offline) {
+                ex.sendResponseHeaders(503, -1);
+                return;
+            }
             Object out;
             Req r = parse(ex);
             try {

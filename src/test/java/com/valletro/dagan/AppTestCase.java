@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -186,6 +188,23 @@ public abstract class AppTestCase {
     /** The ListView inside a pull-to-refresh list. */
     protected static ListView listIn(View pullToRefresh) {
         return (ListView) ((ViewGroup) pullToRefresh).getChildAt(1);
+    }
+
+    /** A finger pulls the view down from below its middle far enough to refresh, and lets go. */
+    protected static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.6f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a pull-to-refresh view still shows its header, as while it refreshes. */
+    protected static boolean refreshing(View pullToRefresh) {
+        return ((ViewGroup) pullToRefresh).getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
     /** The text of a pull-to-refresh list's own footer, its last row. */
