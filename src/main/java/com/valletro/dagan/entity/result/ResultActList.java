@@ -20,7 +20,7 @@ public class ResultActList extends ResultComm implements
      * Pager read from the data object. Missing numbers stay 0 and a missing list stays null, not
      * empty, so check it before iterating.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<ActParam> list;
         @SerializedName("page")

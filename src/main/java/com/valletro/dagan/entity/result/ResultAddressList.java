@@ -17,7 +17,7 @@ public class ResultAddressList extends ResultComm implements Serializable,
      * Paged wrapper under data. Missing counters read as 0 and a missing list as null, so check
      * before looping.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<AddressParam> list;
         @SerializedName("page")

@@ -18,7 +18,7 @@ public class ResultArticleList extends ResultComm implements
      * Matches the data object; page, pageSize, totalPage and totalRow default to 0, and list to
      * null, when absent.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<ArticleParam> list;
         @SerializedName("page")

@@ -13,7 +13,7 @@ public class ResultChangeList extends ResultComm implements Serializable,
      * Paged wrapper under data; an absent list leaves null rather than an empty list, and absent
      * counters leave 0.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<PartyChangeParam> list;
         @SerializedName("page")

@@ -17,7 +17,7 @@ public class ResultCommentList extends ResultComm implements
     /**
      * Paged wrapper under data; an absent list stays null, not empty, and absent counters stay 0.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<CommentParam> list;
         @SerializedName("page")

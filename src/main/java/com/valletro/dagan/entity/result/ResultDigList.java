@@ -12,7 +12,7 @@ public class ResultDigList extends ResultComm implements
     /**
      * Paged wrapper under data; a missing list stays null and missing counters stay 0.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<DigParam> list;
         @SerializedName("page")

@@ -13,7 +13,7 @@ public class ResultPayList extends ResultComm implements
     /**
      * Paged wrapper under data; a missing list stays null and missing counters stay 0.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<PayParam> list;
         @SerializedName("page")

@@ -13,7 +13,7 @@ public class ResultScoreList extends ResultComm implements
     /**
      * Paged wrapper under data; a missing list stays null and missing counters stay 0.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("list")
         public List<ScoreParam> list;
         @SerializedName("page")

@@ -13,7 +13,7 @@ public class ResultStudyList extends ResultComm implements
     /**
      * Paging fields sit one level deeper here, under data.pager, not directly under data.
      */
-    public class Pager {
+    public class Pager implements Serializable {
         @SerializedName("list")
         public List<LearnParam> list;
         @SerializedName("page")
@@ -26,7 +26,7 @@ public class ResultStudyList extends ResultComm implements
         public int totalRow;
     }
 
-    public class Inner {
+    public class Inner implements Serializable {
         /**
          * Keys are case-sensitive, so StudysTimes and TotalTimes must keep their capitals.
          */

@@ -13,7 +13,7 @@ public class ResultTest extends ResultComm implements Serializable,
     /**
      * Unlike the other pagers this one has no totalRow; a totalRow key in the JSON is ignored.
      */
-    public class InnerData {
+    public class InnerData implements Serializable {
         @SerializedName("list")
         public List<TestParam> list;
         @SerializedName("page")

@@ -11,7 +11,7 @@ public class TestLogin extends ResultComm implements Serializable,
     /**
      * Only uid is read from data; any other keys there are ignored.
      */
-    public class Inner {
+    public class Inner implements Serializable {
         @SerializedName("uid")
         public int uid;
     }
