@@ -59,7 +59,9 @@ public class MainActivity extends BaseFragmentActivity  {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs start afresh below, so the fragments an earlier instance saved are not restored
+        // beside the new ones.
+        super.onCreate(null);
         mApplication = GlobalApplication.getInstance();
         mApplication.finishActivity(SplashActivity.class);
         setContentView(R.layout.activity_main);
@@ -276,9 +278,9 @@ public class MainActivity extends BaseFragmentActivity  {
                 mApplication.exit();
             }
         }
-        // Every key is reported as handled, so the default back behaviour never finishes this
-        // activity.
-        return true;
+        // Back is reported as handled, so the default back behaviour never finishes this activity;
+        // other keys, such as volume, keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }

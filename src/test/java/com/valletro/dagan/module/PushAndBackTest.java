@@ -86,9 +86,12 @@ public class PushAndBackTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A second back within two seconds would end the process, so each back here comes later. */
+    /**
+     * A second back within two seconds would end the process, so each back here comes later.
+     * Other keys, such as volume, are left to their default handling.
+     */
     @Test
-    public void backWarnsBeforeLeavingAndTheWarningLastsTwoSeconds() {
+    public void backWarnsBeforeLeavingForTwoSecondsAndOtherKeysKeepTheirDefault() {
         String warning = RuntimeEnvironment.getApplication().getString(R.string.exit_app);
         Activity[] screens = {
                 Robolectric.buildActivity(MainActivity.class).setup().get(),
@@ -102,5 +105,7 @@ public class PushAndBackTest extends AppTestCase {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             }
         }
+        assertFalse(screens[0].onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

@@ -35,6 +35,14 @@ public class StartTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
+    /** Turned or restored, the main screen shows one home tab, not the saved one beside a new one. */
+    @Test
+    public void aRecreatedMainScreenShowsOneTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f != null && f.isVisible()).count());
+    }
+
     @Test
     public void launcherRestoresTheSavedLoginAndItsSession() throws Exception {
         login(MEMBER, PASSWORD);
