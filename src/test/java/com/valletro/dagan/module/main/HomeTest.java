@@ -254,4 +254,62 @@ public class HomeTest extends AppTestCase {
         await(() -> row(third, 0).endsWith(" 0"));
         assertFalse(State.mark(server.state().articleDigs, 17, 1) != null);
     }
+
+    /** 建党动态, the first tab of 在线教育 and the activity list, each once it has loaded. */
+    private static List<View> articleLists() {
+        login(MEMBER, PASSWORD);
+        MainActivity main = home();
+        tapMenu(main, 1);
+        ArticleWithOutTab one = start(ArticleWithOutTab.class, nextStarted());
+        tapMenu(main, 7);
+        ArticleWithTab tabs = start(ArticleWithTab.class, nextStarted());
+        ActList acts = start(ActList.class, new Intent());
+        List<View> lists = List.of(one.findViewById(R.id.listView), (View) tabList(tabs, 0).getParent(),
+                acts.findViewById(R.id.listView));
+        for (View list : lists) {
+            await(() -> rowCount(listIn(list)) > 0);
+        }
+        return lists;
+    }
+
+    @Test
+    public void aFailedRefreshEnds() {
+        List<View> lists = articleLists();
+        server.setOffline(true);
+        for (View list : lists) {
+            ShadowToast.reset();
+            pull(list);
+            awaitToast("操作异常");
+            assertFalse(refreshing(list));
+        }
+    }
+
+    /** The user reaches the end, scrolls up and down to it again, and only then the next page comes. */
+    @Test
+    public void aPageOnItsWayIsAskedForOnce() throws Exception {
+        for (int id = 100; id < 112; id++) {
+            State.Article more = new State.Article();
+            more.id = id;
+            more.catid = 42;
+            server.state().articles.add(more);
+        }
+        List<View> lists = articleLists();
+        synchronized (server.state()) {
+            for (View view : lists) {
+                ListView list = listIn(view);
+                for (int row : new int[]{list.getCount() - 2, 1, list.getCount() - 2}) {
+                    list.setSelection(row);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+        }
+        for (View list : lists) {
+            await(() -> footer(listIn(list)).equals("没有更多数据了"));
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, rowCount(listIn(lists.get(0))));
+        assertEquals(13, rowCount(listIn(lists.get(1))));
+        assertEquals(11, rowCount(listIn(lists.get(2))));
+    }
 }

@@ -60,6 +60,7 @@ public class ActList extends SwipeBackActivity implements ActListView{
 
     private int totalPno = 0;
     private boolean isLoadAll;
+    private boolean isLoading;
 
     private int curIndex;
 
@@ -150,8 +151,12 @@ public class ActList extends SwipeBackActivity implements ActListView{
             @Override
             public void onLastItemVisible() {
                 // isLoadAll stops requests after the last page. The page counter was already
-                // advanced by the previous success.
-                if (!isLoadAll) presenter.getActs();
+                // advanced by the previous success. isLoading keeps a page that is on its way from
+                // being asked for again.
+                if (!isLoadAll && !isLoading) {
+                    isLoading = true;
+                    presenter.getActs();
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -199,6 +204,7 @@ public class ActList extends SwipeBackActivity implements ActListView{
     @Override
     public void getActsSuccess(ResultActList resultActList) {
         listView.onRefreshComplete();
+        isLoading = false;
         //totalPno
         totalPno = resultActList.data.totalPage;
         //adapter
@@ -233,6 +239,8 @@ public class ActList extends SwipeBackActivity implements ActListView{
 
     @Override
     public void onFailure(String e) {
+        listView.onRefreshComplete();
+        isLoading = false;
         ToastUtils.show(this,"操作异常",Toast.LENGTH_SHORT);
     }
 

@@ -57,6 +57,7 @@ public class ArticleWithOutTab extends SwipeBackActivity implements ArticleListV
     private int page = 1;
     QuickAdapter<ArticleParam> adapter;
     private boolean isLoadAll;
+    private boolean isLoading;
     int category;
 
     ArticleParam preParam;
@@ -119,8 +120,10 @@ public class ArticleWithOutTab extends SwipeBackActivity implements ArticleListV
             @Override
             public void onLastItemVisible() {
                 // Once the last page has arrived, scrolling to the bottom sends no further
-                // requests until a refresh.
-                if(!isLoadAll){
+                // requests until a refresh. isLoading keeps a page that is on its way from being
+                // asked for again.
+                if(!isLoadAll && !isLoading){
+                    isLoading = true;
                     presenter.getArticle(category,page);
                 }
             }
@@ -185,6 +188,7 @@ public class ArticleWithOutTab extends SwipeBackActivity implements ArticleListV
     public void getArticleSuccess(ResultArticleList resultArticleList) {
 
         listView.onRefreshComplete();
+        isLoading = false;
         totalPno = resultArticleList.data.totalPage;
 
         // A first-page result replaces whatever is shown, for example rows left over from before a
@@ -238,6 +242,8 @@ public class ArticleWithOutTab extends SwipeBackActivity implements ArticleListV
 
     @Override
     public void onFailure(String e) {
+        listView.onRefreshComplete();
+        isLoading = false;
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 

@@ -48,6 +48,7 @@ public class ArticleCategoryFragment extends Fragment implements ArticleListView
     private int totalPno = 0;
     private int page = 1;
     private boolean isLoadAll;
+    private boolean isLoading;
     ArticleParam preParam;
     private int BIXUEDANGKE = 54;
 
@@ -123,9 +124,9 @@ public class ArticleCategoryFragment extends Fragment implements ArticleListView
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // There is no in-flight guard, so repeated end-of-list events can request the same
-                // page more than once.
-                if (!isLoadAll) {
+                // isLoading keeps a page that is on its way from being asked for again.
+                if (!isLoadAll && !isLoading) {
+                    isLoading = true;
                     presenter.getArticle(item.category, page);
                 }
             }
@@ -184,6 +185,7 @@ public class ArticleCategoryFragment extends Fragment implements ArticleListView
     @Override
     public void getArticleSuccess(ResultArticleList resultArticleList) {
         listView.onRefreshComplete();
+        isLoading = false;
         totalPno = resultArticleList.data.totalPage;
         // The list is cleared only on the first page, so a refresh drops the old rows before new
         // ones are added.
@@ -225,6 +227,8 @@ public class ArticleCategoryFragment extends Fragment implements ArticleListView
 
     @Override
     public void onFailure(String e) {
+        listView.onRefreshComplete();
+        isLoading = false;
         ToastUtils.show(context, "操作异常", 0);
     }
 
