@@ -5,14 +5,17 @@ import static com.valletro.dagan.module.main.HomeTest.rowCount;
 import static com.valletro.dagan.module.main.HomeTest.rowView;
 import static com.valletro.dagan.module.main.HomeTest.shownPage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,6 +39,7 @@ import com.valletro.dagan.entity.param.ArticleParam;
 import com.valletro.dagan.module.MainActivity;
 import com.valletro.dagan.module.account.activity.LearnActivity;
 import com.valletro.dagan.module.main.activity.ArticleInfo;
+import com.valletro.dagan.module.main.activity.ArticleInfoJpush;
 import com.valletro.dagan.module.main.activity.ArticleWithOutTab;
 import com.valletro.dagan.module.main.activity.ArticleWithTab;
 import com.valletro.dagan.module.main.activity.ReplyInfo;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import partyservice.State;
 
@@ -338,14 +344,69 @@ public class ArticleTest extends AppTestCase {
         assertEquals("必学党课：党章学习 已学习时长: 2.0分钟", rowTexts(list, 0, R.id.title, R.id.done));
     }
 
+    /** The page asks for the player at each load step, and one player is laid over it. */
+    private static JCVideoPlayerStandard layOnePlayer(Activity page) throws Exception {
+        WebView webView = page.findViewById(R.id.webView);
+        callBridge(webView, "jcvd", "adViewJieCaoVideoPlayer", -1, 200, 0, 0, 0);
+        callBridge(webView, "jcvd", "adViewJieCaoVideoPlayer", -1, 200, 0, 0, 0);
+        assertFalse(webView.getChildAt(webView.getChildCount() - 2) instanceof JCVideoPlayerStandard);
+        return (JCVideoPlayerStandard) webView.getChildAt(webView.getChildCount() - 1);
+    }
+
     @Test
     public void videoArticleLaysThePlayerOverThePage() throws Exception {
         ArticleInfo page = read(onlineEducation(2), 0).get();
-        WebView webView = page.findViewById(R.id.webView);
-        callBridge(webView, "jcvd", "adViewJieCaoVideoPlayer", -1, 200, 0, 0, 0);
-        JCVideoPlayerStandard player = (JCVideoPlayerStandard) webView.getChildAt(webView.getChildCount() - 1);
+        JCVideoPlayerStandard player = layOnePlayer(page);
         assertEquals(server.baseUrl() + "media/lecture-17.mp4", player.url);
         assertEquals(View.GONE, page.findViewById(R.id.btnShare).getVisibility());
+
+        // Played full screen (past the player's mobile-network warning), back first leaves the
+        // full screen, a moment later, and the page stays.
+        player.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(JCVideoPlayerManager.getSecondFloor());
+        Thread.sleep(400);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(JCVideoPlayerManager.getSecondFloor());
+        assertFalse(page.isFinishing());
+
+        ArticleParam pushed = new ArticleParam();
+        pushed.id = 17;
+        pushed.catid = 44;
+        pushed.isVideo = 1;
+        pushed.videoUrl = "media/lecture-17.mp4";
+        layOnePlayer(start(ArticleInfoJpush.class, new Intent().putExtra("article", pushed)));
+    }
+
+    /** A page on its own host opens in the page, beside the page's bridges; any other in the browser. */
+    private static void followLinks(Activity page, String ownPage) {
+        WebView webView = page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "http://elsewhere.example/page");
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/page", browser.getDataString());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("articleId="));
+        client.shouldOverrideUrlLoading(webView, ownPage);
+        assertEquals(ownPage, shadowOf(webView).getLastLoadedUrl());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void onlyThePageHostsOwnPagesLoadInThePage() {
+        followLinks(read(partyNews(), 0).get(),
+                "http://www.article-host.example/party-http/article/articleInfo?articleId=11");
+        ArticleParam pushed = new ArticleParam();
+        pushed.id = 1;
+        pushed.catid = 32;
+        followLinks(start(ArticleInfoJpush.class, new Intent().putExtra("article", pushed)),
+                "http://www.portal.example/DGSQ-party-http/article/articleInfo?articleId=2");
     }
 
     @Test

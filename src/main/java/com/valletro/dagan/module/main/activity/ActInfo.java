@@ -192,6 +192,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
@@ -494,6 +495,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
     private boolean isLoadAll;
     private static int selIndex = 1;
     boolean isVideoEnable = false;
+    boolean isVideoAdded = false;
     QuickAdapter<CommentParam> commentAdapter;
     QuickAdapter<DigParam> digAdapter;
 
@@ -704,6 +706,9 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The page asks for the player at each load step; one player is laid over it.
+                    if (isVideoAdded) return;
+                    isVideoAdded = true;
                     JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ActInfo.this);
                     webVieo.setUp(
                             param.videoUrl

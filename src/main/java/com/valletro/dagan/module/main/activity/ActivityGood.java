@@ -145,6 +145,7 @@ public class ActivityGood extends SwipeBackActivity implements GoodView {
     public void onDestroy() {
         // Detach before super so late results are not delivered to a destroyed screen.
         if (presenter != null) presenter.detachView();
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
     }
 }

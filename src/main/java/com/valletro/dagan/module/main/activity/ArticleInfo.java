@@ -146,6 +146,7 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
         }
     }
     boolean isVideoEnable = false;
+    boolean isVideoAdded = false;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -201,6 +202,12 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the page host's own pages load here, beside the page's bridges; any other
+                // address opens in the browser.
+                if (!"www.article-host.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 WebView.HitTestResult hit = view.getHitTestResult();
                 if (hit != null) {
                     int hitType = hit.getType();
@@ -236,6 +243,7 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
@@ -322,6 +330,8 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // A full-screen video takes the back key first, as in onBackPressed.
+            if (JCVideoPlayer.backPress()) return true;
 
             if(param.catid == BIXUEDANGKE)
             {
@@ -709,6 +719,11 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
                 timer.cancel();
             }
         }
+        else if (timer != null)
+        {
+            // The timer's thread runs from the start, whether or not it times a study.
+            timer.cancel();
+        }
         if (presenter != null)
             presenter.detachView();
         super.onDestroy();
@@ -800,6 +815,9 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
             ArticleInfo.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The page asks for the player at each load step; one player is laid over it.
+                    if (isVideoAdded) return;
+                    isVideoAdded = true;
                     JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ArticleInfo.this);
 
                     webVieo.setUp(param.videoUrl

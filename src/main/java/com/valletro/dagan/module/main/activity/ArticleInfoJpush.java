@@ -140,6 +140,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
     ArticleParam param;
 
     boolean isVideoEnable = false;
+    boolean isVideoAdded = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -187,11 +188,17 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the page host's own pages load here, beside the page's bridges; any other
+                // address opens in the browser.
+                if (!"www.portal.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 WebView.HitTestResult hit = view.getHitTestResult();
 
                 if(hit!=null){
                     int hitType=hit.getType();
-                    // links open in an external viewer, everything else stays in the WebView
+                    // links open in an external viewer, everything else on the page host stays in the WebView
                     if (hitType==WebView.HitTestResult.SRC_ANCHOR_TYPE||hitType==WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE){
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
@@ -220,6 +227,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         webView.setWebChromeClient(new WebChromeClient() {
                                        @Override
                                        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                                           result.confirm();
                                            return true;
                                        }
                                        /**
@@ -302,6 +310,8 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // A full-screen video takes the back key first, as in onBackPressed.
+            if (JCVideoPlayer.backPress()) return true;
             if(param.catid==BIXUEDANGKE){
                 new MaterialDialog.Builder(ArticleInfoJpush.this)
                         .content("当前已学习 " + totalTime + " 分钟，退出后将不再计算时长，是否退出？").positiveText("是")
@@ -644,6 +654,9 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         if(param.catid ==BIXUEDANGKE&&timer!=null){
             System.err.println("停止计时!");
             timer.cancel();
+        }else if(timer!=null){
+            // The timer's thread runs from the start, whether or not it times a study.
+            timer.cancel();
         }
         if(presenter!=null){
             presenter.detachView();
@@ -732,6 +745,9 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The page asks for the player at each load step; one player is laid over it.
+                    if (isVideoAdded) return;
+                    isVideoAdded = true;
                     JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ArticleInfoJpush.this);
                     webVieo.setUp(param.videoUrl,
                             JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
