@@ -350,6 +350,23 @@ public class WeiboTest extends AppTestCase {
     }
 
     @Test
+    public void commentAgainAfterTheNetworkFailed() {
+        MainActivity main = openMicroBlog();
+        ListView list = list(timeline(main));
+        server.setOffline(true);
+        tap(row(list, 1), R.id.comment);
+        PopupWindow popup = sendInPopup("说得好");
+        awaitToast("操作异常");
+        assertTrue(popup.isShowing());
+
+        server.setOffline(false);
+        ShadowToast.reset();
+        sendInPopup("说得好");
+        awaitToast("评论成功");
+        assertEquals("说得好", lastComment(1).content);
+    }
+
+    @Test
     public void deleteYourOwnCommentAndPost() {
         MainActivity main = openMicroBlog();
         ListView list = list(timeline(main));
@@ -426,6 +443,34 @@ public class WeiboTest extends AppTestCase {
         await(() -> rows(theirs) == 2);
         assertEquals(3, item(theirs, 0).tid);
         assertEquals(1, item(theirs, 1).tid);
+    }
+
+    /** Whether the likers' faces under a post fit in its width, none past its right edge. */
+    private static boolean likersFit(View post) {
+        View digs = post.findViewById(R.id.gv_digs);
+        return digs.getWidth() > 0 && digs.getWidth() <= post.getWidth();
+    }
+
+    @Test
+    public void likersFitUnderThePostOnEachScreen() {
+        MainActivity main = openMicroBlog();
+        View liked = row(list(timeline(main)), 3);
+        assertTrue(likersFit(liked));
+
+        tap(liked, R.id.info_iv_head);
+        WbPersonActivity person = start(WbPersonActivity.class, nextStarted());
+        await(() -> "2个".equals(text(person.getWindow().getDecorView(), R.id.topic)));
+        click(person, R.id.topicLayout);
+        ListView theirs = list(start(WbPersonListActivity.class, nextStarted()));
+        await(() -> rows(theirs) == 2);
+        assertTrue(likersFit(row(theirs, 3)));
+
+        TweetParam tweet = new TweetParam();
+        tweet.tid = 3;
+        View screen = start(WbDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WbDetailActivity.class).putExtra("tweet", tweet)).getWindow().getDecorView();
+        await(() -> screen.findViewById(R.id.gv_digs).getWidth() > 0);
+        assertTrue(likersFit(screen));
     }
 
     @Test

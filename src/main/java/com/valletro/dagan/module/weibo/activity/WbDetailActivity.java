@@ -51,8 +51,6 @@ import com.valletro.dagan.module.weibo.presenter.impl.WbItemView;
 
 import java.io.File;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Detail screen for one tweet. Its state lives in param, which each presenter callback replaces
@@ -421,9 +419,8 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
             }
         });
         // The keyboard is requested 200ms later, giving the popup time to show and take focus. The
-        // request runs on the Timer's thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // request runs on the main thread.
+        popup_live_comment_edit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showKeyboard(popup_live_comment_edit);
@@ -538,8 +535,8 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
      */
     public void initDigList(MyGridView gv_digs,final List<WbDigParam> digs) {
         if(digs != null && digs.size() > 0){
-            // Seven cells of width wh with six 2dp gaps between them.
-            int w = wh * 7 + SysUtils.Dp2Px(this, 2.0F) * 6;
+            // As wide as a three-column image grid; the seven columns share that width.
+            int w = wh * 3 + SysUtils.Dp2Px(this, 2.0F) * 2;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
             gv_digs.setLayoutParams(lp);
             digGridViewAdapter = new DigGridViewAdapter(this, digs);

@@ -44,8 +44,6 @@ import com.valletro.dagan.module.weibo.presenter.impl.WbItemView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Feed adapter for tweet rows. It also acts as the view for WbItemPresenter, so each presenter
@@ -500,9 +498,9 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
     public void initDigList(final MyGridView gv_digs, final List<WbDigParam> digs) {
         if (digs != null && digs.size() > 0) {
 
-            // The like grid is seven cells wide with six 2dp gaps. For example, 261 * 7 + 36 =
-            // 1863px at density 3.
-            int w = wh * 7 + SysUtils.Dp2Px(context, 2.0F) * 6;
+            // The like grid is as wide as a three-column image grid, and its seven columns share
+            // that width. For example, 261 * 3 + 12 = 795px at density 3.
+            int w = wh * 3 + SysUtils.Dp2Px(context, 2.0F) * 2;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
             gv_digs.setLayoutParams(lp);
 
@@ -575,10 +573,9 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
             }
         });
         // 延迟弹出键盘
-        Timer timer = new Timer();
         // The keyboard is requested 200 ms after showAtLocation, giving the edit view time to sit
         // in a visible window first.
-        timer.schedule(new TimerTask() {
+        popup_live_comment_edit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showKeyboard(popup_live_comment_edit);

@@ -43,8 +43,6 @@ import com.valletro.dagan.module.weibo.presenter.impl.WbItemView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     private LayoutInflater mInflater;
@@ -158,6 +156,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
         if (disName != null && !disName.equals("")) {
             holder.disName.setText(disName);
+        } else {
+            holder.disName.setText("");
         }
         if (tweetParam.is_party_member == 0) {//不是党员
             holder.partType.setVisibility(View.GONE);
@@ -235,6 +235,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         if (time != null && !time.equals("")) {
             //格式化友好显示时间
             holder.time.setText(DateTimeUtils.formatFriendly(Long.parseLong(time)));
+        } else {
+            holder.time.setText("");
         }
 
         if (info != null && !info.equals("")) {
@@ -484,8 +486,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     public void initDigList(MyGridView gv_digs, List<WbDigParam> list) {
         if (null != list && list.size() > 0) {
-            // Sized for seven cells of wh with six 2 dp gaps between them.
-            int w = wh * 7 + SysUtils.Dp2Px(context, 2) * 6;
+            // As wide as a three-column image grid; the seven columns share that width.
+            int w = wh * 3 + SysUtils.Dp2Px(context, 2) * 2;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
             gv_digs.setLayoutParams(lp);
             digGridViewAdapter = new DigGridViewAdapter(context, list);//图
@@ -563,8 +565,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         });
         // The keyboard is requested 200 ms later so the popup window has time to attach and take
         // focus. Calling showSoftInput right away would target a view not yet in a focused window.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        popup_live_comment_edit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showKeyboard(popup_live_comment_edit);

@@ -22,7 +22,7 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
 
     /**
      * This flag is shared by comment and replyComment, so only one of them runs at a time. It is
-     * cleared in onCompleted.
+     * cleared in onCompleted, or in onError when the request fails.
      */
     boolean isCommenting = false;
     //操作点赞
@@ -179,6 +179,7 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
 
             @Override
             public void onError(Throwable e) {
+                isCommenting = false;
                 try {
                     LogUtils.e("", e.getMessage());
                 } catch (Throwable e1) {
@@ -221,6 +222,7 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
 
             @Override
             public void onError(Throwable e) {
+                isCommenting = false;
                 try {
                     LogUtils.e("", e.getMessage());
                 } catch (Throwable e1) {
