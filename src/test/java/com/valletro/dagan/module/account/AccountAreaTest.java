@@ -75,6 +75,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
@@ -153,6 +155,16 @@ public class AccountAreaTest extends AppTestCase {
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getHeaderViewsCount() + rows(list) - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Back to the list's top, where a pull refreshes; a row's late layout may have moved it. */
+    private static void scrollToTop(ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
+            list.scrollListBy(-list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void awaitFooter(ListView list, String text) {
@@ -635,6 +647,93 @@ public class AccountAreaTest extends AppTestCase {
         assertEquals("已复制号码到粘贴板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("13900000011", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPullThatFailsEndsTheRefreshOnEachList() {
+        ActivityController<MainActivity> main = accountTab(MEMBER, PASSWORD);
+        click(main.get(), R.id.addressBook);
+        AddressBookList book = start(AddressBookList.class, nextStarted());
+        click(main.get(), R.id.collect);
+        CollectActivity collects = start(CollectActivity.class, nextStarted());
+        click(main.get(), R.id.learn);
+        LearnActivity learn = start(LearnActivity.class, nextStarted());
+        click(main.get(), R.id.info);
+        AccountInfoActivity info = start(AccountInfoActivity.class, nextStarted());
+        click(info, R.id.memberInfo);
+        MemberInfoActivity record = start(MemberInfoActivity.class, nextStarted());
+        click(record, R.id.changeRecord);
+        PartyChangeActivity changes = start(PartyChangeActivity.class, nextStarted());
+        click(record, R.id.payRecord);
+        PartyPayListActivity pays = start(PartyPayListActivity.class, nextStarted());
+        Activity[] screens = {book, collects, learn, changes, pays};
+        for (Activity screen : screens) {
+            awaitFooter(list(screen), "没有更多数据了");
+        }
+
+        // 断网后下拉刷新：请求失败，下拉头也要收起，才能再拉
+        server.setOffline(true);
+        for (Activity screen : screens) {
+            View listView = screen.findViewById(R.id.listView);
+            ShadowToast.reset();
+            scrollToTop(list(screen));
+            pull(listView);
+            awaitToast("操作异常");
+            assertFalse(screen.getClass().getSimpleName(), refreshing(listView));
+        }
+    }
+
+    /** The texts of that view in every row, each once. */
+    private static Set<String> texts(ListView list, int id) {
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < rows(list); i++) {
+            seen.add(text(row(list, i), id));
+        }
+        return seen;
+    }
+
+    @Test
+    public void aSearchLeftByLosingFocusPagesTheWholeList() {
+        for (int i = 0; i < 11; i++) {
+            State.Contact c = new State.Contact();
+            c.relname = "居民" + i;
+            c.phone = "137000000" + (10 + i);
+            server.state().contacts.add(c);
+            State.Article a = new State.Article();
+            a.id = 100 + i;
+            a.catid = 54;
+            a.title = "党史第" + i + "讲";
+            a.suggest_time = 5;
+            server.state().articles.add(a);
+        }
+        ActivityController<MainActivity> main = accountTab(MEMBER, PASSWORD);
+        click(main.get(), R.id.addressBook);
+        AddressBookList book = start(AddressBookList.class, nextStarted());
+        click(main.get(), R.id.learn);
+        LearnActivity learn = start(LearnActivity.class, nextStarted());
+
+        // 共 17 个联系人、14 节必学党课；搜索结果有两页，看了第一页就离开搜索框
+        Object[][] cases = {{book, "居民", R.id.name, 17}, {learn, "党史", R.id.title, 14}};
+        for (Object[] c : cases) {
+            Activity screen = (Activity) c[0];
+            String word = (String) c[1];
+            int id = (int) c[2];
+            ListView list = list(screen);
+            await(() -> rows(list) == 10);
+            EditText search = screen.findViewById(R.id.searchContent);
+            search.performClick();
+            search.setText(word);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> rows(list) == 10 && texts(list, id).stream().allMatch(t -> t.contains(word)));
+            search.clearFocus();
+            assertEquals("", search.getText().toString());
+            // 搜索框空了，列表也回到全部，翻页不再混进别的条目
+            await(() -> !texts(list, id).stream().allMatch(t -> t.contains(word)));
+            scrollToEnd(list);
+            awaitFooter(list, "没有更多数据了");
+            assertEquals(word, c[3], rows(list));
+            assertEquals(word, c[3], texts(list, id).size());
+        }
     }
 
     @Test

@@ -63,8 +63,8 @@ public class AccountInfoActivity extends SwipeBackActivity implements AccountVie
         setSwipeBackEnable(false);
         ButterKnife.bind(this);
         progressDialog = LoadingProgressDialog.createDialog(this);
-        // The dialog cannot be dismissed by the user. It closes only in updateInfo, onFailure or
-        // notLogin.
+        // The dialog cannot be dismissed by the user. It closes only in updateInfo, onFailure,
+        // notLogin or onDestroy.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         // The starting intent must carry a bundle under "data" holding a UserParam under "user".
@@ -240,6 +240,8 @@ public class AccountInfoActivity extends SwipeBackActivity implements AccountVie
         if (presenter != null) {
             presenter.detachView();
         }
+        if(progressDialog!=null)
+        {progressDialog.dismiss();}
         super.onDestroy();
     }
 

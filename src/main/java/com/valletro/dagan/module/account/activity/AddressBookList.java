@@ -23,6 +23,7 @@ import com.valletro.dagan.R;
 import com.valletro.dagan.UIHelper;
 import com.valletro.dagan.common.adapter.BaseAdapterHelper;
 import com.valletro.dagan.common.adapter.QuickAdapter;
+import com.valletro.dagan.common.utils.StringUtils;
 import com.valletro.dagan.common.utils.ToastUtils;
 import com.valletro.dagan.common.view.pulltorefresh.PullToRefreshBase;
 import com.valletro.dagan.common.view.pulltorefresh.PullToRefreshListView;
@@ -97,9 +98,15 @@ public class AddressBookList extends SwipeBackActivity implements AddressListVie
                     imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                 } else {
                     // Leaving the box empties both the text and the stored keyword, so the next
-                    // refresh or search runs without a filter.
+                    // refresh or search runs without a filter. A list that a search filtered is
+                    // loaded again from page 1, or its next page would come without the filter.
+                    boolean filtered = !StringUtils.isEmpty(presenter.query.keyWord);
                     searchContent.setText("");
                     presenter.query.keyWord = "";
+                    if (filtered) {
+                        resetQuery();
+                        presenter.getAddressList();
+                    }
                     searchIcon.setImageResource(R.drawable.icon_search);
                     searchLayout.setGravity(Gravity.CENTER);
                     // Making the box unfocusable releases focus until the next click.
@@ -237,6 +244,8 @@ public class AddressBookList extends SwipeBackActivity implements AddressListVie
 
     @Override
     public void onFailure(String e) {
+        // A failed request ends the pull-to-refresh too, or the header would stay up.
+        listView.onRefreshComplete();
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 

@@ -202,6 +202,8 @@ public class CollectActivity extends SwipeBackActivity implements CollectView {
 
     @Override
     public void onFailure(String e) {
+        // A failed request ends the pull-to-refresh too, or the header would stay up.
+        listView.onRefreshComplete();
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 

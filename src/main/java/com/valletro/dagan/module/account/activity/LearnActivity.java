@@ -24,6 +24,7 @@ import com.valletro.dagan.R;
 import com.valletro.dagan.UIHelper;
 import com.valletro.dagan.common.adapter.BaseAdapterHelper;
 import com.valletro.dagan.common.adapter.QuickAdapter;
+import com.valletro.dagan.common.utils.StringUtils;
 import com.valletro.dagan.common.utils.ToastUtils;
 import com.valletro.dagan.common.view.pulltorefresh.PullToRefreshBase;
 import com.valletro.dagan.common.view.pulltorefresh.PullToRefreshListView;
@@ -92,8 +93,13 @@ public class LearnActivity extends SwipeBackActivity implements LearnView {
                     imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 
                 } else {
+                    boolean filtered = !StringUtils.isEmpty(presenter.query.keyWord);
                     searchContent.setText("");
                     presenter.query.keyWord = "";
+                    if (filtered) {
+                        resetQuery();
+                        presenter.getList();
+                    }
                     searchIcon.setImageResource(R.drawable.icon_search);
                     searchLayout.setGravity(Gravity.CENTER);
 
@@ -213,6 +219,15 @@ public class LearnActivity extends SwipeBackActivity implements LearnView {
 
     @Override
     public void onFailure(String e) {
+        listView.onRefreshComplete();
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
     }
 }

@@ -108,4 +108,12 @@ public class LearnDetailActivity extends SwipeBackActivity implements LearnView 
     public void onFailure(String e) {
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
 }

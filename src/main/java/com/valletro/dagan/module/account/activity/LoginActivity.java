@@ -144,9 +144,9 @@ public class LoginActivity extends SwipeBackActivity implements LoginView {
             } else {
                 mApplication.exit();
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

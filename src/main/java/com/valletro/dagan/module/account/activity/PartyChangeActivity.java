@@ -137,6 +137,7 @@ public class PartyChangeActivity extends SwipeBackActivity implements PartyChang
 
     @Override
     public void onFailure(String e) {
+        listView.onRefreshComplete();
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 

@@ -138,6 +138,7 @@ public class PartyPayListActivity extends SwipeBackActivity implements PartyPayV
 
     @Override
     public void onFailure(String e) {
+        listView.onRefreshComplete();
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 

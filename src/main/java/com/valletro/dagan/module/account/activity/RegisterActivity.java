@@ -144,6 +144,7 @@ public class RegisterActivity extends SwipeBackActivity implements RegisterView{
         if (presenter != null) {
             presenter.detachView();
         }
+        if (time != null) time.cancel();
         super.onDestroy();
     }
 

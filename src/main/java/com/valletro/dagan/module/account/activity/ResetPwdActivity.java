@@ -115,6 +115,9 @@ public class ResetPwdActivity extends SwipeBackActivity implements ResetPwdView{
 		if (presenter != null) {
 			presenter.detachView();
 		}
+		if (time != null) {
+			time.cancel();
+		}
 		super.onDestroy();
 	}
 	

@@ -161,6 +161,7 @@ public class ScoreActivity extends SwipeBackActivity implements ScoreView{
 
 	@Override
 	public void onFailure(String e) {
+		listView.onRefreshComplete();
 		ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
 	}
 	

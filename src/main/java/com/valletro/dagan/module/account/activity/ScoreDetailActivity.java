@@ -120,7 +120,7 @@ public class ScoreDetailActivity extends SwipeBackActivity implements ScoreDetai
         // extra ends in a NullPointerException.
         param = (ScoreParam)getIntent().getSerializableExtra("score");
         // The dialog is created before initView, which shows it. It cannot be cancelled, so it
-        // stays up until getScore, notLogin or onFailure dismisses it.
+        // stays up until getScore, notLogin, onFailure or onDestroy dismisses it.
         progressDialog = LoadingProgressDialog.createDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
@@ -172,9 +172,12 @@ public class ScoreDetailActivity extends SwipeBackActivity implements ScoreDetai
         // visible.
         if (resultScore.data.eid == SHANGPING){
             goodLayout.setVisibility(View.VISIBLE);
-            DisplayUtils.displayLowQualityInImage(resultScore.data.goods.thumbnail, goodLogo);
-            goodTitle.setText(resultScore.data.goods.goodsname);
-            goodDesc.setText(resultScore.data.goods.description != null ? resultScore.data.goods.description : "");
+            // As with the other blocks, the texts and image are set only when goods is present.
+            if (resultScore.data.goods != null){
+                DisplayUtils.displayLowQualityInImage(resultScore.data.goods.thumbnail, goodLogo);
+                goodTitle.setText(resultScore.data.goods.goodsname);
+                goodDesc.setText(resultScore.data.goods.description != null ? resultScore.data.goods.description : "");
+            }
         }else if (resultScore.data.eid == ZHIBUHUODONG){
             actLayout.setVisibility(View.VISIBLE);
             // The block stays clickable even when activity is null. A tap opens the activity only
@@ -255,6 +258,9 @@ public class ScoreDetailActivity extends SwipeBackActivity implements ScoreDetai
         // Runs before super.onDestroy. presenter is null only if onCreate never reached initData.
         if (presenter != null){
             presenter.detachView();
+        }
+        if (progressDialog != null){
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

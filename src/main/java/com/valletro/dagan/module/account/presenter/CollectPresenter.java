@@ -31,7 +31,9 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                         }catch (Throwable r){
                             r.getMessage();
                         }finally {
-                            getMvpView().onFailure("点赞失败");
+                            if(null != getMvpView()){
+                                getMvpView().onFailure("点赞失败");
+                            }
                         }
                     }
 
@@ -80,7 +82,9 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                         }catch (Throwable r){
                             r.getMessage();
                         }finally {
-                            getMvpView().onFailure("获取失败");
+                            if(null != getMvpView()){
+                                getMvpView().onFailure("获取失败");
+                            }
                         }
                     }
 

@@ -42,7 +42,9 @@ public class ResetPresenter extends BasePresenter<ResetPwdView> {
                 } finally {
                     // Placed in finally so the view still gets the fixed failure text if logging
                     // throws.
-                    getMvpView().onFailure("获取验证码失败");
+                    if (null != getMvpView()) {
+                        getMvpView().onFailure("获取验证码失败");
+                    }
                 }
             }
 
@@ -82,7 +84,9 @@ public class ResetPresenter extends BasePresenter<ResetPwdView> {
                 } catch (Throwable e1) {
                     e1.getMessage();
                 } finally {
-                    getMvpView().onFailure("重置密码失败");
+                    if (null != getMvpView()) {
+                        getMvpView().onFailure("重置密码失败");
+                    }
                 }
             }
 

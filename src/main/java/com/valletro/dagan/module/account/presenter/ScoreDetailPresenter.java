@@ -35,7 +35,9 @@ public class ScoreDetailPresenter extends BasePresenter<ScoreDetailView> {
                 } finally {
                     // Uses toString(), which gives the exception class plus its message and is
                     // never null, unlike getMessage().
-                    getMvpView().onFailure(e.toString());
+                    if (null != getMvpView()) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 

@@ -36,7 +36,9 @@ public class ScorePresenter extends BasePresenter<ScoreView> {
                 } finally {
                     // The failure text is e.toString(), so it names the exception class and is
                     // never null.
-                    getMvpView().onFailure(e.toString());
+                    if (null != getMvpView()) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 

@@ -35,7 +35,9 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                 } finally {
                     // Placed in finally so the view is told of the error even if logging itself
                     // throws.
-                    getMvpView().onFailure(e.toString());
+                    if (null != getMvpView()) {
+                        getMvpView().onFailure(e.toString());
+                    }
                 }
             }
 
