@@ -190,6 +190,19 @@ public abstract class AppTestCase {
         return (ListView) ((ViewGroup) pullToRefresh).getChildAt(1);
     }
 
+    /**
+     * The user scrolls the list back up to its top. A row selected before goes too, or the
+     * list would scroll back to it at its next layout.
+     */
+    protected static void scrollToTop(ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
+            list.scrollListBy(-list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** A finger pulls the view down from below its middle far enough to refresh, and lets go. */
     protected static void pull(View view) {
         long t = SystemClock.uptimeMillis();

@@ -157,16 +157,6 @@ public class AccountAreaTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Back to the list's top, where a pull refreshes; a row's late layout may have moved it. */
-    private static void scrollToTop(ListView list) {
-        list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
-            list.scrollListBy(-list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void awaitFooter(ListView list, String text) {
         await(() -> text.equals(footer(list)));
     }

@@ -76,19 +76,6 @@ public class HomeTest extends AppTestCase {
         return list.getChildAt(index + 1 - list.getFirstVisiblePosition());
     }
 
-    /**
-     * The user scrolls the list back up to its top. The row that rowView selected goes too, or the
-     * list would scroll back to it at its next layout.
-     */
-    static void scrollToTop(ListView list) {
-        list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
-            list.scrollListBy(-list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** What a started list screen was given: its title and categories. */
     private static String opened(Intent intent) {
         if (intent == null) {

@@ -51,6 +51,7 @@ public class CollectActivity extends SwipeBackActivity implements CollectView {
      */
     private int page = 1;
     private boolean isLoadAll;
+    private boolean isLoading;
 
     /**
      * Remembers the tapped article so onActivityResult can swap in the updated copy.
@@ -111,7 +112,9 @@ public class CollectActivity extends SwipeBackActivity implements CollectView {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!isLoadAll) {
+                // isLoading keeps a page that is on its way from being asked for again.
+                if (!isLoadAll && !isLoading) {
+                    isLoading = true;
                     presenter.getArticle(page);
                 }
             }
@@ -156,6 +159,7 @@ public class CollectActivity extends SwipeBackActivity implements CollectView {
     @Override
     public void getArticleSuccess(ResultArticleList resultArticleList) {
         listView.onRefreshComplete();
+        isLoading = false;
 
         // Same paging rule as the address book. With totalPage 2: page 1 appends and sets page to
         // 2; page 2 appends and marks the list complete.
@@ -204,6 +208,7 @@ public class CollectActivity extends SwipeBackActivity implements CollectView {
     public void onFailure(String e) {
         // A failed request ends the pull-to-refresh too, or the header would stay up.
         listView.onRefreshComplete();
+        isLoading = false;
         ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 
