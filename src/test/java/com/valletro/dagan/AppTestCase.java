@@ -1,5 +1,7 @@
 package com.valletro.dagan;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -179,6 +183,22 @@ public abstract class AppTestCase {
         handler.setAccessible(true);
         ((Handler) handler.get(page)).sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the JavaScript bridge as the page would: only methods the WebView exposes. */
+    protected static void callBridge(WebView webView, String name, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        assertNotNull(name + " is not registered", bridge);
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method)) {
+                assertTrue(name + "." + method + " is not exposed to the page",
+                        m.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+                m.invoke(bridge, args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + "." + method);
     }
 
     protected static String text(View parent, int id) {

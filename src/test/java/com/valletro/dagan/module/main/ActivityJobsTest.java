@@ -31,6 +31,7 @@ import com.valletro.dagan.module.MainActivity;
 import com.valletro.dagan.module.main.activity.ActInfo;
 import com.valletro.dagan.module.main.activity.ActList;
 import com.valletro.dagan.module.main.activity.ActReplyInfo;
+import com.valletro.dagan.module.main.activity.ShowWebImageActivity;
 import com.valletro.dagan.module.weibo.activity.WbPersonActivity;
 
 import org.junit.Test;
@@ -79,7 +80,7 @@ public class ActivityJobsTest extends AppTestCase {
     }
 
     @Test
-    public void openAnActivityPage() {
+    public void openAnActivityPage() throws Exception {
         login(MEMBER, PASSWORD);
         ActInfo act = openFirstActivity();
 
@@ -90,6 +91,8 @@ public class ActivityJobsTest extends AppTestCase {
         GridView members = act.findViewById(R.id.members);
         GridView others = act.findViewById(R.id.otherMembers);
         await(() -> names(members).equals(List.of("张明", "王磊")) && names(others).equals(List.of("李华")));
+        callBridge(web, "imagelistner", "openImage", server.baseUrl() + "art/act-1.png");
+        assertEquals(ShowWebImageActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         others.performItemClick(cells(others).get(0), 0, 0);
         assertEquals(2, nextStarted().getIntExtra("uid", -1));

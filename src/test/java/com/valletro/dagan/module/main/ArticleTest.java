@@ -51,7 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
@@ -116,22 +115,6 @@ public class ArticleTest extends AppTestCase {
         type(activity, id, text);
         activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls the JavaScript bridge as the page would: only methods the WebView exposes. */
-    private static void callBridge(WebView webView, String name, String method, Object... args) throws Exception {
-        Object bridge = shadowOf(webView).getJavascriptInterface(name);
-        assertNotNull(name + " is not registered", bridge);
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method)) {
-                assertTrue(name + "." + method + " is not exposed to the page",
-                        m.isAnnotationPresent(android.webkit.JavascriptInterface.class));
-                m.invoke(bridge, args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + name + "." + method);
     }
 
     private static boolean dialogShows(String text) {
