@@ -235,8 +235,15 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a pull-to-refresh view still shows its header, as while it refreshes. */
-    protected static boolean refreshing(View pullToRefresh) {
+    /**
+     * The user pulls the list from its top while the server is offline. Once the failure shows,
+     * whether the pull header still stands, as while it refreshes.
+     */
+    protected static boolean refreshingAfterAFailedPull(View pullToRefresh) {
+        scrollToTop(listIn(pullToRefresh));
+        ShadowToast.reset();
+        pull(pullToRefresh);
+        awaitToast("操作异常");
         return ((ViewGroup) pullToRefresh).getChildAt(0).getVisibility() == View.VISIBLE;
     }
 

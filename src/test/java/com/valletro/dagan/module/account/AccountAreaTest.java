@@ -664,12 +664,8 @@ public class AccountAreaTest extends AppTestCase {
         // 断网后下拉刷新：请求失败，下拉头也要收起，才能再拉
         server.setOffline(true);
         for (Activity screen : screens) {
-            View listView = screen.findViewById(R.id.listView);
-            ShadowToast.reset();
-            scrollToTop(list(screen));
-            pull(listView);
-            awaitToast("操作异常");
-            assertFalse(screen.getClass().getSimpleName(), refreshing(listView));
+            assertFalse(screen.getClass().getSimpleName(),
+                    refreshingAfterAFailedPull(screen.findViewById(R.id.listView)));
         }
     }
 

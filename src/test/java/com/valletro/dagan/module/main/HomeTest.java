@@ -264,10 +264,7 @@ public class HomeTest extends AppTestCase {
         List<View> lists = articleLists();
         server.setOffline(true);
         for (View list : lists) {
-            ShadowToast.reset();
-            pull(list);
-            awaitToast("操作异常");
-            assertFalse(refreshing(list));
+            assertFalse(refreshingAfterAFailedPull(list));
         }
     }
 
