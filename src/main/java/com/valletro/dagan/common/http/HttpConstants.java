@@ -14,11 +14,11 @@ public class HttpConstants {
     /**
      * 响应数据为0
      */
-    public static int RESULT_OK = Integer.valueOf(0);
+    public static int RESULT_OK = 0;
     /**
      * 被迫下线
      */
-    public static int RESULT_NOTLOGIN = Integer.valueOf(1000);
+    public static int RESULT_NOTLOGIN = 1000;
 
     /**
      * 加载默认显示语句
