@@ -419,8 +419,7 @@ public class DataManager {
         com.squareup.okhttp.RequestBody imageBody = com.squareup.okhttp.RequestBody.create(HttpConstants.MEDIA_TYPE_PNG,
                 UploadPhotoUtil.getInstance().getUploadBitmapZoomByte(drawable));
         builder.addFormDataPart("file", "file", imageBody);
-        RequestBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
     /**
@@ -434,8 +433,7 @@ public class DataManager {
         com.squareup.okhttp.RequestBody imageBody = com.squareup.okhttp.RequestBody.create(HttpConstants.MEDIA_TYPE_PNG,
                 UploadPhotoUtil.getInstance().compressWbImage(bitImage));
         builder.addFormDataPart("file", "file", imageBody);
-        RequestBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
     //登录测试
