@@ -426,12 +426,12 @@ public class DataManager {
      * Same form layout as the drawable overload, but the bytes come from compressWbImage for the
      * given path.
      */
-    private RequestBody getRequestBodyDrawableZoom(String bitImage) {
+    private RequestBody getRequestBodyDrawableZoom(String path) {
         com.squareup.okhttp.MultipartBuilder builder = new com.squareup.okhttp.MultipartBuilder()
                 .type(com.squareup.okhttp.MultipartBuilder.FORM);
 
         com.squareup.okhttp.RequestBody imageBody = com.squareup.okhttp.RequestBody.create(HttpConstants.MEDIA_TYPE_PNG,
-                UploadPhotoUtil.getInstance().compressWbImage(bitImage));
+                UploadPhotoUtil.getInstance().compressWbImage(path));
         builder.addFormDataPart("file", "file", imageBody);
         return builder.build();
     }
