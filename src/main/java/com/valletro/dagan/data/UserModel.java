@@ -7,9 +7,9 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * User lookup by guid and login, each returned as an Observable.
+ * User lookup by username and login, each returned as an Observable.
  */
 public interface UserModel {
-    Observable<ResultUser> getUser(String guid);
+    Observable<ResultUser> getUser(String username);
     Observable<ResultUser> doLogin(Map<String, Object> params);
 }
