@@ -79,10 +79,10 @@ public class EntityConstants {
      * Every app directory sits under ".party" on external storage, and these paths are fixed when
      * the class loads.
      */
-    public static File RooTdIR = new File(Environment.getExternalStorageDirectory(), ".party");
-    public static File RootWbImage = new File(RooTdIR, "wbImage");
-    public static File RootWbThum = new File(RooTdIR, "wbThum");
-    public static File DirCapture = new File(RooTdIR, "capture");
+    public static File RootDir = new File(Environment.getExternalStorageDirectory(), ".party");
+    public static File RootWbImage = new File(RootDir, "wbImage");
+    public static File RootWbThum = new File(RootDir, "wbThum");
+    public static File DirCapture = new File(RootDir, "capture");
 
     public static SenderType Sender = new SenderType();
 
@@ -92,8 +92,8 @@ public class EntityConstants {
     public static void init() {
         // The root is created first because mkdir() makes only one level. DirCapture is not
         // created here.
-        if (!RooTdIR.exists()) {
-            RooTdIR.mkdir();
+        if (!RootDir.exists()) {
+            RootDir.mkdir();
         }
         if (!RootWbImage.exists()) {
             RootWbImage.mkdir();
