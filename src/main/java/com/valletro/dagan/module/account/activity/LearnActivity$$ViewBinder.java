@@ -1,33 +1,27 @@
 package com.valletro.dagan.module.account.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.valletro.dagan.R;
-import com.valletro.dagan.common.view.pulltorefresh.PullToRefreshListView;
 
 public class LearnActivity$$ViewBinder<T extends LearnActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.textHeadTitle, "field 'title'");
+    target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (PullToRefreshListView) finder.castView(view, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.searchLayout, "field 'searchLayout'");
-    target.searchLayout = (LinearLayout) finder.castView(view, R.id.searchLayout, "field 'searchLayout'");
+    target.searchLayout = finder.castView(view, R.id.searchLayout, "field 'searchLayout'");
     view = finder.findRequiredView(source, R.id.searchIcon, "field 'searchIcon'");
-    target.searchIcon = (ImageView) finder.castView(view, R.id.searchIcon, "field 'searchIcon'");
+    target.searchIcon = finder.castView(view, R.id.searchIcon, "field 'searchIcon'");
     view = finder.findRequiredView(source, R.id.searchContent, "field 'searchContent'");
-    target.searchContent = (EditText) finder.castView(view, R.id.searchContent, "field 'searchContent'");
+    target.searchContent = finder.castView(view, R.id.searchContent, "field 'searchContent'");
     view = finder.findRequiredView(source, R.id.progressbar, "field 'progressbar'");
-    target.progressbar = (ProgressBar) finder.castView(view, R.id.progressbar, "field 'progressbar'");
+    target.progressbar = finder.castView(view, R.id.progressbar, "field 'progressbar'");
     view = finder.findRequiredView(source, R.id.btnBack, "method 'goBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

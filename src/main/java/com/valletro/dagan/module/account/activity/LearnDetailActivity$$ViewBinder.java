@@ -1,9 +1,6 @@
 package com.valletro.dagan.module.account.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,17 +11,17 @@ public class LearnDetailActivity$$ViewBinder<T extends LearnDetailActivity> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.textHeadTitle, "field 'title'");
+    target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
     view = finder.findRequiredView(source, R.id.logo, "field 'logo'");
-    target.logo = (ImageView) finder.castView(view, R.id.logo, "field 'logo'");
+    target.logo = finder.castView(view, R.id.logo, "field 'logo'");
     view = finder.findRequiredView(source, R.id.title, "field 'mtitle'");
-    target.mtitle = (TextView) finder.castView(view, R.id.title, "field 'mtitle'");
+    target.mtitle = finder.castView(view, R.id.title, "field 'mtitle'");
     view = finder.findRequiredView(source, R.id.total, "field 'total'");
-    target.total = (TextView) finder.castView(view, R.id.total, "field 'total'");
+    target.total = finder.castView(view, R.id.total, "field 'total'");
     view = finder.findRequiredView(source, R.id.done, "field 'done'");
-    target.done = (TextView) finder.castView(view, R.id.done, "field 'done'");
+    target.done = finder.castView(view, R.id.done, "field 'done'");
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.btnBack, "method 'goBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

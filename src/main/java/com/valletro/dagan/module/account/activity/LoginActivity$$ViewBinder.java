@@ -1,37 +1,35 @@
 package com.valletro.dagan.module.account.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.valletro.dagan.R;
-import com.valletro.dagan.common.view.nicewidget.ClearEditText;
 
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.register, "field 'register' and method 'goRegister'");
-    target.register = (TextView) finder.castView(view, R.id.register, "field 'register'");
+    target.register = finder.castView(view, R.id.register, "field 'register'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.goRegister();
       }
     });
     view = finder.findRequiredView(source, R.id.forget, "field 'forget' and method 'goForget'");
-    target.forget = (TextView) finder.castView(view, R.id.forget, "field 'forget'");
+    target.forget = finder.castView(view, R.id.forget, "field 'forget'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.goForget();
       }
     });
     view = finder.findRequiredView(source, R.id.user, "field 'user'");
-    target.user = (ClearEditText) finder.castView(view, R.id.user, "field 'user'");
+    target.user = finder.castView(view, R.id.user, "field 'user'");
     view = finder.findRequiredView(source, R.id.pwd, "field 'pwd'");
-    target.pwd = (ClearEditText) finder.castView(view, R.id.pwd, "field 'pwd'");
+    target.pwd = finder.castView(view, R.id.pwd, "field 'pwd'");
     view = finder.findRequiredView(source, R.id.pass, "field 'pass' and method 'goHome'");
-    target.pass = (TextView) finder.castView(view, R.id.pass, "field 'pass'");
+    target.pass = finder.castView(view, R.id.pass, "field 'pass'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.goHome();
