@@ -127,8 +127,8 @@ public class RegisterActivity extends SwipeBackActivity implements RegisterView{
 
     @Override
     public void onGetCodeSuccess(ResultCode resultCode) {
-        int t = resultCode.data.cooldown;
-        time = new TimeCount(t*1000,1000);
+        int countTime = resultCode.data.cooldown;
+        time = new TimeCount(countTime*1000,1000);
         time.start();
     }
 
