@@ -1,6 +1,7 @@
 package com.valletro.dagan.module.account.presenter;
 
 import com.valletro.dagan.common.core.BasePresenter;
+import com.valletro.dagan.common.http.HttpConstants;
 import com.valletro.dagan.common.utils.LogUtils;
 import com.valletro.dagan.common.utils.SharedPreferencesUtils;
 import com.valletro.dagan.entity.EntityConstants;
@@ -14,9 +15,8 @@ import rx.Subscriber;
 
 public class RegisterPresenter extends BasePresenter<RegisterView>{
     /**
-     * Requests a verification code for mobile. Success is status 0, compared as a literal rather
-     * than through HttpConstants. There is no not-logged-in branch, so every other status goes to
-     * onFailure with the server's message.
+     * Requests a verification code for mobile. Success is status HttpConstants.RESULT_OK. There is
+     * no not-logged-in branch, so every other status goes to onFailure with the server's message.
      */
     public void getCode(String mobile){
         mCompositeSubscription.add(mDataManager.getCode(mobile)
@@ -41,7 +41,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
                     @Override
                     public void onNext(ResultCode resultCode) {
                         if(null != getMvpView()){
-                            if (resultCode.status == 0){
+                            if (resultCode.status == HttpConstants.RESULT_OK){
                                 getMvpView().onGetCodeSuccess(resultCode);
                             }else
                                 getMvpView().onFailure(resultCode.msg);
@@ -80,7 +80,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
                             // Unlike login, success here is read from resultUser.status, but
                             // userParam must still be present whenever the status is 0, or the
                             // lines below throw.
-                            if (resultUser.status == 0){
+                            if (resultUser.status == HttpConstants.RESULT_OK){
                                 // The view is told before anything is stored, so during
                                 // onRegisterSuccess the preferences and EntityConstants still hold
                                 // whatever account was there before.
