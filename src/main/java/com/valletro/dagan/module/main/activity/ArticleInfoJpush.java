@@ -400,7 +400,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(selIndex == 1){
-                    CommentParam item = (CommentParam)commentAdapter.getItem(position-1);
+                    CommentParam item = commentAdapter.getItem(position-1);
                     if(item!=null){
                         UIHelper.showReplayInfo(ArticleInfoJpush.this,item);
                     }
