@@ -712,7 +712,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
                     JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ActInfo.this);
                     webVieo.setUp(
                             param.videoUrl
-                            , 1, "");
+                            , JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                     Picasso.with(ActInfo.this).load(R.drawable.play_video).into(webVieo.thumbImageView);
                     ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(ll);

@@ -821,7 +821,7 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
                     JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ArticleInfo.this);
 
                     webVieo.setUp(param.videoUrl
-                            , 1, "");
+                            , JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                     Picasso.with(ArticleInfo.this).load(R.drawable.play_video).into(webVieo.thumbImageView);
 
                     ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT) ;
