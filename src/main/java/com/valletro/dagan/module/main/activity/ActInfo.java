@@ -401,7 +401,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
             isLoadAll = true;
         } else {
             commentAdapter.addAll(resultCommentList.data.list);
-            setListViewHeight(1);
+            setListViewHeight(HUIFU);
             if (page == 1 && page == totalPno) {
                 listView.setFooterViewTextNoMoreData();
                 isLoadAll = true;
@@ -426,7 +426,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
             isLoadAll = true;
         } else {
             digAdapter.addAll(resultDigList.data.list);
-            setListViewHeight(2);
+            setListViewHeight(DIANZAN);
             if (page == 1 && page == totalPno) {
                 listView.setFooterViewTextNoMoreData();
                 isLoadAll = true;
@@ -588,7 +588,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
     void setListViewHeight(int type) {
         int totalHeight = 0; //listview实际总高度
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        if (type == 1) {
+        if (type == HUIFU) {
             for (int i = 0; i < commentAdapter.getCount(); i++) {
                 View listItem = commentAdapter.getView(i, null, listView);
                 listItem.measure(0, 0); //因为是线性布局，我们必须首先得测量每个item的宽高

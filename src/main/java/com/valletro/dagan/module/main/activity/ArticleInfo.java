@@ -468,7 +468,7 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (selIndex == 1) {
+                if (selIndex == HUIFU) {
                     CommentParam item = commentAdapter.getItem(position - 1);
                     if (item != null)
                         UIHelper.showReplayInfo(ArticleInfo.this, item);
@@ -692,7 +692,7 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
     void setListViewHeight(int type) {
         int totalHeight = 0;
         android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
-        if (type == 1) {
+        if (type == HUIFU) {
             for (int i = 0; i < commentAdapter.getCount(); i++) {
                 View listItem = commentAdapter.getView(i, null, listView);
                 listItem.measure(0, 0);

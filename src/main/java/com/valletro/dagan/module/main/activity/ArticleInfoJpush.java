@@ -399,7 +399,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(selIndex == 1){
+                if(selIndex == HUIFU){
                     CommentParam item = commentAdapter.getItem(position-1);
                     if(item!=null){
                         UIHelper.showReplayInfo(ArticleInfoJpush.this,item);
@@ -500,7 +500,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             isLoadAll = true;
         } else {
             commentAdapter.addAll(resultCommentList.data.list);
-            setListViewHeight(1);
+            setListViewHeight(HUIFU);
             if (page == 1 && page == totalPno) {
                 listView.setFooterViewTextNoMoreData();
                 isLoadAll = true;
@@ -527,7 +527,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             isLoadAll = true;
         } else {
             digAdapter.addAll(resultDigList.data.list);
-            setListViewHeight(2);
+            setListViewHeight(DIANZAN);
             if (page == 1 && page == totalPno) {
                 listView.setFooterViewTextNoMoreData();
                 isLoadAll = true;
@@ -630,7 +630,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         int totalHeight = 0;
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        if(type==1){
+        if(type==HUIFU){
             for (int i = 0; i < commentAdapter.getCount(); i++) {
                 View listItem = commentAdapter.getView(i, null, listView);
                 listItem.measure(0, 0);
