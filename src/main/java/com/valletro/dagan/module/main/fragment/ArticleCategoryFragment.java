@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -141,7 +142,7 @@ public class ArticleCategoryFragment extends Fragment implements ArticleListView
                     // Articles whose catid equals BIXUEDANGKE open only when a user name is
                     // stored.
                     if (preParam.catid == BIXUEDANGKE && StringUtils.isEmpty(EntityConstants.userName)) {
-                        ToastUtils.show(context, "您还没有登录", 0);
+                        ToastUtils.show(context, "您还没有登录", Toast.LENGTH_SHORT);
                     } else {
                         UIHelper.showWeb(context, preParam, String.valueOf(item.position));
                     }
@@ -218,7 +219,7 @@ public class ArticleCategoryFragment extends Fragment implements ArticleListView
 
     @Override
     public void notLogin() {
-        ToastUtils.show(context, "您还没有登录", 0);
+        ToastUtils.show(context, "您还没有登录", Toast.LENGTH_SHORT);
         // The stored user is cleared before the login screen opens, so login-gated checks fail
         // until the next sign-in.
         EntityConstants.clearUser();
@@ -229,7 +230,7 @@ public class ArticleCategoryFragment extends Fragment implements ArticleListView
     public void onFailure(String e) {
         listView.onRefreshComplete();
         isLoading = false;
-        ToastUtils.show(context, "操作异常", 0);
+        ToastUtils.show(context, "操作异常", Toast.LENGTH_SHORT);
     }
 
     void resetQuery() {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -181,7 +182,7 @@ public class MainFragment extends Fragment implements MainView {
                         // This entry opens only when a user name is stored. Otherwise only a toast
                         // is shown.
                         if (StringUtils.isEmpty(EntityConstants.userName)) {
-                            ToastUtils.show(context, "您还没有登录", 0);
+                            ToastUtils.show(context, "您还没有登录", Toast.LENGTH_SHORT);
                         } else {
                             UIHelper.showActs(context);
                         }
@@ -268,7 +269,7 @@ public class MainFragment extends Fragment implements MainView {
     public void onFailure(String e) {
         // Failure also ends the pull-to-refresh, or the spinner would stay visible.
         mainView.onRefreshComplete();
-        ToastUtils.show(context, "操作异常", 0);
+        ToastUtils.show(context, "操作异常", Toast.LENGTH_SHORT);
     }
 
     @Override
