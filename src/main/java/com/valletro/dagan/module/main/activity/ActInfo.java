@@ -358,8 +358,8 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
         }
     }
 
-    void setBottomDialog(Dialog dialogSex) {
-        Window window = dialogSex.getWindow();
+    void setBottomDialog(Dialog dialog) {
+        Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
@@ -368,7 +368,7 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // 设置显示位置
-        dialogSex.onWindowAttributesChanged(wl);
+        dialog.onWindowAttributesChanged(wl);
     }
 
     void closeShareDialog() {
@@ -709,18 +709,18 @@ public class ActInfo extends AppCompatActivity implements ActInfoView {
                     // The page asks for the player at each load step; one player is laid over it.
                     if (isVideoAdded) return;
                     isVideoAdded = true;
-                    JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ActInfo.this);
-                    webVieo.setUp(
+                    JCVideoPlayerStandard videoPlayer = new JCVideoPlayerStandard(ActInfo.this);
+                    videoPlayer.setUp(
                             param.videoUrl
                             , JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
-                    Picasso.with(ActInfo.this).load(R.drawable.play_video).into(webVieo.thumbImageView);
+                    Picasso.with(ActInfo.this).load(R.drawable.play_video).into(videoPlayer.thumbImageView);
                     ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(ll);
                     params.y = JCUtils.dip2px(ActInfo.this, top);
                     params.x = JCUtils.dip2px(ActInfo.this, left);
                     params.height = JCUtils.dip2px(ActInfo.this, height);
                     params.width = JCUtils.dip2px(ActInfo.this, width);
-                    webView.addView(webVieo, params);
+                    webView.addView(videoPlayer, params);
                 }
             });
 

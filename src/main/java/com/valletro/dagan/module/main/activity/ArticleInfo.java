@@ -227,10 +227,10 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (isVideoEnable) {
-                    String striptTxt="var cont=document.getElementById(\"cont\");\n" +
+                    String scriptText="var cont=document.getElementById(\"cont\");\n" +
                             "    jcvd.adViewJieCaoVideoPlayer(-1,200,0,0,0);" +
                             "cont.style.height='200px';";
-                    view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; "+striptTxt+"}setTop();");
+                    view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; "+scriptText+"}setTop();");
                 }
                 else
                 {
@@ -250,10 +250,10 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (isVideoEnable) {
-                    String striptTxt="var cont=document.getElementById(\"cont\");\n" +
+                    String scriptText="var cont=document.getElementById(\"cont\");\n" +
                             "    jcvd.adViewJieCaoVideoPlayer(-1,200,0,0,0);" +
                             "cont.style.height='200px';";
-                    view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; "+striptTxt+"}setTop();");
+                    view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; "+scriptText+"}setTop();");
                 }
                 else
                 {
@@ -536,15 +536,15 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
         }
     }
 
-    void setBottomDialog(Dialog dialogSex) {
-        Window window = dialogSex.getWindow();
+    void setBottomDialog(Dialog dialog) {
+        Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogSex.onWindowAttributesChanged(wl);
+        dialog.onWindowAttributesChanged(wl);
     }
 
     void closeShareDialog() {
@@ -818,11 +818,11 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
                     // The page asks for the player at each load step; one player is laid over it.
                     if (isVideoAdded) return;
                     isVideoAdded = true;
-                    JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ArticleInfo.this);
+                    JCVideoPlayerStandard videoPlayer = new JCVideoPlayerStandard(ArticleInfo.this);
 
-                    webVieo.setUp(param.videoUrl
+                    videoPlayer.setUp(param.videoUrl
                             , JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
-                    Picasso.with(ArticleInfo.this).load(R.drawable.play_video).into(webVieo.thumbImageView);
+                    Picasso.with(ArticleInfo.this).load(R.drawable.play_video).into(videoPlayer.thumbImageView);
 
                     ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT) ;
 
@@ -832,7 +832,7 @@ public class ArticleInfo extends AppCompatActivity implements ArticleInfoView {
                     layoutParams.height = JCUtils.dip2px(ArticleInfo.this, height);
                     layoutParams.width = JCUtils.dip2px(ArticleInfo.this, width);
 
-                    webView.addView(webVieo,layoutParams);
+                    webView.addView(videoPlayer,layoutParams);
                 }
             });
         }

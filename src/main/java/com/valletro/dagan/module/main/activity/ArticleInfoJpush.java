@@ -461,15 +461,15 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         }
     }
 
-    void setBottomDialog(Dialog dialogSex){
-        Window window = dialogSex.getWindow();
+    void setBottomDialog(Dialog dialog){
+        Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogSex.onWindowAttributesChanged(wl);
+        dialog.onWindowAttributesChanged(wl);
     }
 
     void closeShareDialog(){
@@ -748,10 +748,10 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
                     // The page asks for the player at each load step; one player is laid over it.
                     if (isVideoAdded) return;
                     isVideoAdded = true;
-                    JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ArticleInfoJpush.this);
-                    webVieo.setUp(param.videoUrl,
+                    JCVideoPlayerStandard videoPlayer = new JCVideoPlayerStandard(ArticleInfoJpush.this);
+                    videoPlayer.setUp(param.videoUrl,
                             JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
-                    Picasso.with(ArticleInfoJpush.this).load(R.drawable.play_video).into(webVieo.thumbImageView);
+                    Picasso.with(ArticleInfoJpush.this).load(R.drawable.play_video).into(videoPlayer.thumbImageView);
                     ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -760,7 +760,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
                     layoutParams.x = JCUtils.dip2px(ArticleInfoJpush.this, left);
                     layoutParams.height = JCUtils.dip2px(ArticleInfoJpush.this, height);
                     layoutParams.width = JCUtils.dip2px(ArticleInfoJpush.this,width);
-                    webView.addView(webVieo, layoutParams);
+                    webView.addView(videoPlayer, layoutParams);
 
                 }
             });

@@ -180,8 +180,8 @@ public class ReplyInfo extends SwipeBackActivity implements ArticleInfoView {
 
     @OnClick(R.id.send)
     void comment(){
-        InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // Whitespace-only input is rejected locally and nothing is sent.
         if(addContent.getText().toString().trim().length() == 0){
             ToastUtils.show(this,"请输入内容",Toast.LENGTH_SHORT);
