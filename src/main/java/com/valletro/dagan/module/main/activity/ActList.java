@@ -254,7 +254,7 @@ public class ActList extends SwipeBackActivity implements ActListView{
 
     private void tabFocused(int fid){
         // Every tab is first reset to unselected, then only the clicked one is highlighted.
-        FindTabFocus();
+        reSetTab();
         switch (fid) {
             case R.id.tv_option1:
                 view_option1.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class ActList extends SwipeBackActivity implements ActListView{
         }
     }
 
-    private void FindTabFocus(){
+    private void reSetTab(){
         view_option1.setVisibility(View.INVISIBLE);
         view_option2.setVisibility(View.INVISIBLE);
         view_option3.setVisibility(View.INVISIBLE);
