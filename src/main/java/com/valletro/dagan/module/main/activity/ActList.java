@@ -169,9 +169,9 @@ public class ActList extends SwipeBackActivity implements ActListView{
                 }
             }
         });
-        tv_option1.setOnClickListener((new MyTabClickListener()));
-        tv_option2.setOnClickListener((new MyTabClickListener()));
-        tv_option3.setOnClickListener((new MyTabClickListener()));
+        tv_option1.setOnClickListener(new MyTabClickListener());
+        tv_option2.setOnClickListener(new MyTabClickListener());
+        tv_option3.setOnClickListener(new MyTabClickListener());
     }
 
     void initData(){

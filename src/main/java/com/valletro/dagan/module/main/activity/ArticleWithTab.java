@@ -79,7 +79,7 @@ public class ArticleWithTab extends SwipeBackActivity {
         try {
             Bundle bundle = data.getBundleExtra("data");
             int position = Integer.parseInt(bundle.getString("position"));
-            Fragment parentFragment = ( adapter.fms.get(position));
+            Fragment parentFragment = adapter.fms.get(position);
             parentFragment.onActivityResult(requestCode, resultCode, data);
 
         } catch (Exception e) {
