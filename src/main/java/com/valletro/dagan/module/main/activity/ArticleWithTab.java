@@ -79,8 +79,8 @@ public class ArticleWithTab extends SwipeBackActivity {
         try {
             Bundle bundle = data.getBundleExtra("data");
             int position = Integer.parseInt(bundle.getString("position"));
-            Fragment parentFragment = adapter.fms.get(position);
-            parentFragment.onActivityResult(requestCode, resultCode, data);
+            Fragment tabFragment = adapter.fms.get(position);
+            tabFragment.onActivityResult(requestCode, resultCode, data);
 
         } catch (Exception e) {
             LogUtils.e("onActivityResult",e.toString());
