@@ -216,7 +216,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             public void onPageFinished(WebView view, String url) {
                 if(isVideoEnable){
                     view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; var cont=document.getElementById(\"cont\");\n" +
-                            "    jcvd.adViewJieCaoVideoPlayer("+-1+","+200+","+0+","+0+","+0+");cont.style.height='200px';}setTop();");
+                            "    jcvd.adViewJieCaoVideoPlayer(-1,200,0,0,0);cont.style.height='200px';}setTop();");
                 }else{
                     view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\";}setTop();");
                 }
@@ -237,7 +237,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
                                        public void onProgressChanged(WebView view, int newProgress) {
                                            if(isVideoEnable){
                                                view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; var cont=document.getElementById(\"cont\");\n" +
-                                                       "    jcvd.adViewJieCaoVideoPlayer("+-1+","+200+","+0+","+0+","+0+");cont.style.height='200px';}setTop();");
+                                                       "    jcvd.adViewJieCaoVideoPlayer(-1,200,0,0,0);cont.style.height='200px';}setTop();");
                                            }else{
                                                view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\";}setTop();");
                                            }
