@@ -216,7 +216,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             public void onPageFinished(WebView view, String url) {
                 if(isVideoEnable){
                     view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; var cont=document.getElementById(\"cont\");\n" +
-                            "    jcvd.adViewJieCaoVideoPlayer("+-1+","+200+","+0+","+0+","+0+");cont.style.height='200px';}setTop();");
+                            "    jcvd.adViewJieCaoVideoPlayer(-1,200,0,0,0);cont.style.height='200px';}setTop();");
                 }else{
                     view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\";}setTop();");
                 }
@@ -237,7 +237,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
                                        public void onProgressChanged(WebView view, int newProgress) {
                                            if(isVideoEnable){
                                                view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\"; var cont=document.getElementById(\"cont\");\n" +
-                                                       "    jcvd.adViewJieCaoVideoPlayer("+-1+","+200+","+0+","+0+","+0+");cont.style.height='200px';}setTop();");
+                                                       "    jcvd.adViewJieCaoVideoPlayer(-1,200,0,0,0);cont.style.height='200px';}setTop();");
                                            }else{
                                                view.loadUrl("javascript:function setTop(){document.querySelector('.ft_module').style.display=\"none\";}setTop();");
                                            }
@@ -399,8 +399,8 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(selIndex == 1){
-                    CommentParam item = (CommentParam)commentAdapter.getItem(position-1);
+                if(selIndex == HUIFU){
+                    CommentParam item = commentAdapter.getItem(position-1);
                     if(item!=null){
                         UIHelper.showReplayInfo(ArticleInfoJpush.this,item);
                     }
@@ -461,15 +461,15 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         }
     }
 
-    void setBottomDialog(Dialog dialogSex){
-        Window window = dialogSex.getWindow();
+    void setBottomDialog(Dialog dialog){
+        Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogSex.onWindowAttributesChanged(wl);
+        dialog.onWindowAttributesChanged(wl);
     }
 
     void closeShareDialog(){
@@ -500,7 +500,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             isLoadAll = true;
         } else {
             commentAdapter.addAll(resultCommentList.data.list);
-            setListViewHeight(1);
+            setListViewHeight(HUIFU);
             if (page == 1 && page == totalPno) {
                 listView.setFooterViewTextNoMoreData();
                 isLoadAll = true;
@@ -527,7 +527,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
             isLoadAll = true;
         } else {
             digAdapter.addAll(resultDigList.data.list);
-            setListViewHeight(2);
+            setListViewHeight(DIANZAN);
             if (page == 1 && page == totalPno) {
                 listView.setFooterViewTextNoMoreData();
                 isLoadAll = true;
@@ -630,7 +630,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
         int totalHeight = 0;
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        if(type==1){
+        if(type==HUIFU){
             for (int i = 0; i < commentAdapter.getCount(); i++) {
                 View listItem = commentAdapter.getView(i, null, listView);
                 listItem.measure(0, 0);
@@ -748,10 +748,10 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
                     // The page asks for the player at each load step; one player is laid over it.
                     if (isVideoAdded) return;
                     isVideoAdded = true;
-                    JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(ArticleInfoJpush.this);
-                    webVieo.setUp(param.videoUrl,
+                    JCVideoPlayerStandard videoPlayer = new JCVideoPlayerStandard(ArticleInfoJpush.this);
+                    videoPlayer.setUp(param.videoUrl,
                             JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
-                    Picasso.with(ArticleInfoJpush.this).load(R.drawable.play_video).into(webVieo.thumbImageView);
+                    Picasso.with(ArticleInfoJpush.this).load(R.drawable.play_video).into(videoPlayer.thumbImageView);
                     ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -760,7 +760,7 @@ public class ArticleInfoJpush extends AppCompatActivity implements ArticleInfoVi
                     layoutParams.x = JCUtils.dip2px(ArticleInfoJpush.this, left);
                     layoutParams.height = JCUtils.dip2px(ArticleInfoJpush.this, height);
                     layoutParams.width = JCUtils.dip2px(ArticleInfoJpush.this,width);
-                    webView.addView(webVieo, layoutParams);
+                    webView.addView(videoPlayer, layoutParams);
 
                 }
             });
