@@ -73,9 +73,9 @@ public class WBFragment extends Fragment implements WbView{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result code of 99999 carries a TweetParam in the "data" extra, which is handed to the
+		// A result code of WEIBODATA carries a TweetParam in the "data" extra, which is handed to the
 		// adapter.
-		if(resultCode==99999) {
+		if(resultCode==EntityConstants.WEIBODATA) {
 			TweetParam tweetParam = (TweetParam)data.getSerializableExtra("data");
 			listViewAdapter.addNewData(tweetParam);
 		}
