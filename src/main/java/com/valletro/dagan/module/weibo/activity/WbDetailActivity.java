@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -159,7 +160,7 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
 
     @Override
     public void onCommentSuccess(TweetParam item) {
-        ToastUtils.show(this,"评论成功",0);
+        ToastUtils.show(this,"评论成功",Toast.LENGTH_SHORT);
         // presenter.comment and replyComment are called only from the popup's send button, so
         // popWindow already exists when this runs.
         if(popWindow.isShowing())popWindow.dismiss();
@@ -364,7 +365,7 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
         if (progressDialog != null)
             progressDialog.dismiss();
         // Any failure closes the loading dialog if it is still up and shows one generic toast.
-        ToastUtils.show(this,"操作异常",0);
+        ToastUtils.show(this,"操作异常",Toast.LENGTH_SHORT);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.valletro.dagan.module.weibo.activity;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -110,7 +111,7 @@ public class WbPersonActivity extends SwipeBackActivity implements WbPersonView 
 
     @Override
     public void onFailure(String e) {
-        ToastUtils.show(this,"操作异常",0);
+        ToastUtils.show(this,"操作异常",Toast.LENGTH_SHORT);
     }
 
     @Override

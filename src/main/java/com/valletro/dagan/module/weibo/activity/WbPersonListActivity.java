@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -116,7 +117,7 @@ public class WbPersonListActivity extends SwipeBackActivity implements WbPersonL
 
     @Override
     public void notLogin() {
-        ToastUtils.show(this,"您还没有登录",0);
+        ToastUtils.show(this,"您还没有登录",Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class WbPersonListActivity extends SwipeBackActivity implements WbPersonL
     public void onFailure(String e) {
         // The refresh indicator is also stopped on failure so the user can pull again.
         this.listView.onRefreshComplete();
-        ToastUtils.show(this,"操作异常",0);
+        ToastUtils.show(this,"操作异常",Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valletro.dagan.R;
 import com.valletro.dagan.UIHelper;
@@ -331,7 +332,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onFailure(String e) {
-        ToastUtils.show(context, "操作异常", 0);
+        ToastUtils.show(context, "操作异常", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -349,7 +350,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentSuccess(TweetParam item) {
-        ToastUtils.show(context, "评论成功", 0);
+        ToastUtils.show(context, "评论成功", Toast.LENGTH_SHORT);
         // Comments are only sent from the popup, so popWindow has been created by the time this
         // runs.
         if (popWindow.isShowing()) {
@@ -366,7 +367,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onDeleSuccess(TweetParam item) {
-        ToastUtils.show(context, "删除成功", 0);
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
         for (int i = 0; i < (list.size()); i++) {
             if (list.get(i).tid == item.tid) {
                 // Stop right after removing, because the removal shifts the later indices.
@@ -379,7 +380,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentDelSuccess(TweetParam item) {
-        ToastUtils.show(context, "删除成功", 0);
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
         for (int i = 0; i < (list.size()); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);

@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valletro.dagan.R;
 import com.valletro.dagan.common.adapter.BaseAdapterHelper;
@@ -342,7 +343,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     @Override
     public void onFailure(String errMsg) {
         // Every failed operation shows the same toast, and errMsg is not displayed.
-        ToastUtils.show(context, "操作异常", 0);
+        ToastUtils.show(context, "操作异常", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -360,7 +361,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentSuccess(TweetParam commentItem) {
-        ToastUtils.show(context, "评论成功", 0);
+        ToastUtils.show(context, "评论成功", Toast.LENGTH_SHORT);
         // popWindow is only created in onShowPopup, and a comment can only be sent from that
         // popup, so it is already set by the time this runs.
         if (popWindow.isShowing()) {
@@ -379,7 +380,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onDeleSuccess(TweetParam deleItem) {
-        ToastUtils.show(context, "删除成功", 0);
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
         TweetParam item = deleItem;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
@@ -398,7 +399,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentDelSuccess(TweetParam commentDelItem) {
-        ToastUtils.show(context, "删除成功", 0);
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
         TweetParam item = commentDelItem;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
