@@ -31,23 +31,23 @@ public class CLEmojiEditView extends EditText {
         String _str = text.toString();
         // Spans from the previous pass are removed first, so rescanning the whole text does not
         // stack spans.
-        MySpan[] _span = _editor.getSpans(0, _str.length(), MySpan.class);
-        for(int i=0;i<_span.length;i++) {
-            _editor.removeSpan(_span[i]);
+        MySpan[] _spans = _editor.getSpans(0, _str.length(), MySpan.class);
+        for(int i=0;i<_spans.length;i++) {
+            _editor.removeSpan(_spans[i]);
         }
-        int _uc = _str.codePointCount(0, _str.length());
+        int _codePointCount = _str.codePointCount(0, _str.length());
         int j = 0;
         // i counts code points while j tracks the char index. A code point above U+FFFF advances j
         // by 2, and its span covers j-2 to j.
-        for(int i=0;i<_uc;i++) {
-            int _u = _str.codePointAt(j);
-            int _ul = Character.charCount(_u);
-            j += _ul;
+        for(int i=0;i<_codePointCount;i++) {
+            int _codePoint = _str.codePointAt(j);
+            int _charCount = Character.charCount(_codePoint);
+            j += _charCount;
             // -1 means the code point has no emoji image.
-            int _rid = EmojiTool.EmojisMap.get(_u,-1);
-            if(_rid != -1) {
-                MySpan _sp = new MySpan(getContext().getResources().getDrawable(_rid));
-                _editor.setSpan(_sp, j-_ul, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int _resId = EmojiTool.EmojisMap.get(_codePoint,-1);
+            if(_resId != -1) {
+                MySpan _span = new MySpan(getContext().getResources().getDrawable(_resId));
+                _editor.setSpan(_span, j-_charCount, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
@@ -56,21 +56,21 @@ public class CLEmojiEditView extends EditText {
     public String get_transfer_text() {
         StringBuffer _sb = new StringBuffer();
         String text = getText().toString();
-        int _uc = text.codePointCount(0, text.length());
+        int _codePointCount = text.codePointCount(0, text.length());
         int j = 0;
         // Code points not in EmojiMapUS are copied unchanged.
-        for(int i=0;i<_uc;i++) {
-            int _u = text.codePointAt(j);
-            int _ul = Character.charCount(_u);
-            String _us = new String(Character.toChars(_u));
-            String _emj = EmojiTool.EmojiMapUS.get(_us);
+        for(int i=0;i<_codePointCount;i++) {
+            int _codePoint = text.codePointAt(j);
+            int _charCount = Character.charCount(_codePoint);
+            String _character = new String(Character.toChars(_codePoint));
+            String _emojiName = EmojiTool.EmojiMapUS.get(_character);
 
-            if(_emj != null) {
-                _sb.append(':').append(_emj).append(':');
+            if(_emojiName != null) {
+                _sb.append(':').append(_emojiName).append(':');
             } else {
-                _sb.append(_us);
+                _sb.append(_character);
             }
-            j += _ul;
+            j += _charCount;
         }
         return _sb.toString();
     }
