@@ -61,8 +61,8 @@ public class AddPicture extends View {
     public void set_data(ArrayList<String> data) {
         if(data == null) return;
         for(int i=0;i<datas_bitmap.size();i++) {
-            Bitmap _tmp = datas_bitmap.get(i);
-            if(_tmp!=null&&!_tmp.isRecycled()) _tmp.recycle();
+            Bitmap _bitmap = datas_bitmap.get(i);
+            if(_bitmap!=null&&!_bitmap.isRecycled()) _bitmap.recycle();
         }
         datas_bitmap.clear();
 
@@ -102,8 +102,8 @@ public class AddPicture extends View {
      */
     public void clear_resourse() {
         for(int i=0;i<datas_bitmap.size();i++) {
-            Bitmap _tmp = datas_bitmap.get(i);
-            if(_tmp!=null&&!_tmp.isRecycled()) _tmp.recycle();
+            Bitmap _bitmap = datas_bitmap.get(i);
+            if(_bitmap!=null&&!_bitmap.isRecycled()) _bitmap.recycle();
         }
         datas_bitmap.clear();
         datas.clear();
@@ -183,8 +183,8 @@ public class AddPicture extends View {
                 first_load = false;
 
                 for(int i=0;i<datas_bitmap.size();i++) {
-                    Bitmap _tmp = datas_bitmap.get(i);
-                    if(_tmp!=null&&!_tmp.isRecycled())  _tmp.recycle();
+                    Bitmap _bitmap = datas_bitmap.get(i);
+                    if(_bitmap!=null&&!_bitmap.isRecycled())  _bitmap.recycle();
                 }
                 datas_bitmap.clear();
 
@@ -216,21 +216,21 @@ public class AddPicture extends View {
                 canvas.drawLine(grid_width/2+_x,grid_height/4+_y,grid_width/2+_x,grid_height+_y-grid_height/4,paint);
                 canvas.drawLine(grid_width/4+_x,grid_height/2+_y,grid_width+_x-grid_width/4,grid_height/2+_y,paint);
             } else {
-                Bitmap _tmp = datas_bitmap.get(i);
-                if(_tmp != null) {
+                Bitmap _bitmap = datas_bitmap.get(i);
+                if(_bitmap != null) {
                     // Center-crop the bitmap to a square
-                    boolean _big_width = _tmp.getWidth() >= _tmp.getHeight() ? true : false;
-                    int _iw = _tmp.getWidth();
-                    int _ih = _tmp.getHeight();
+                    boolean _big_width = _bitmap.getWidth() >= _bitmap.getHeight() ? true : false;
+                    int _imageWidth = _bitmap.getWidth();
+                    int _imageHeight = _bitmap.getHeight();
                     // For a 400x300 bitmap the source rect is (50,0,350,300), the centered 300x300
                     // square.
-                    int _bx = _big_width ? (_iw-_ih)/2 : 0;
-                    int _by = _big_width ? 0 : (_ih-_iw)/2;
-                    int _bw = _bx + (_big_width ? _ih : _iw);
-                    int _bh = _by + (_big_width ? _ih : _iw);
+                    int _left = _big_width ? (_imageWidth-_imageHeight)/2 : 0;
+                    int _top = _big_width ? 0 : (_imageHeight-_imageWidth)/2;
+                    int _right = _left + (_big_width ? _imageHeight : _imageWidth);
+                    int _bottom = _top + (_big_width ? _imageHeight : _imageWidth);
                     paint.setColor(0xffffffff);
-                    canvas.drawBitmap(_tmp,
-                            new Rect(_bx,_by,_bw,_bh),
+                    canvas.drawBitmap(_bitmap,
+                            new Rect(_left,_top,_right,_bottom),
                             new Rect(Column_Space+_x,Column_Space+_y,grid_width+_x-Column_Space,grid_height+_y-Column_Space),
                             paint);
                 }
@@ -240,7 +240,7 @@ public class AddPicture extends View {
                     paint.setColor(0x55000000);
                     paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     canvas.drawRect(Column_Space+_x,Column_Space+_y,grid_width+_x-Column_Space,grid_height+_y-Column_Space,paint);
-                } else if(_tmp == null) {
+                } else if(_bitmap == null) {
                     paint.setColor(0xff888888);
                     paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     canvas.drawRect(Column_Space+_x,Column_Space+_y,grid_width+_x-Column_Space,grid_height+_y-Column_Space,paint);
