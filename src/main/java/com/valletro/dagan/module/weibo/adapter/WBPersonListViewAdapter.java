@@ -347,8 +347,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     }
 
     @Override
-    public void onDigSuccess(TweetParam digItem) {
-        TweetParam item = digItem;
+    public void onDigSuccess(TweetParam item) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
@@ -360,14 +359,13 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     }
 
     @Override
-    public void onCommentSuccess(TweetParam commentItem) {
+    public void onCommentSuccess(TweetParam item) {
         ToastUtils.show(context, "评论成功", Toast.LENGTH_SHORT);
         // popWindow is only created in onShowPopup, and a comment can only be sent from that
         // popup, so it is already set by the time this runs.
         if (popWindow.isShowing()) {
             popWindow.dismiss();
         }
-        TweetParam item = commentItem;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
@@ -379,9 +377,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     }
 
     @Override
-    public void onDeleSuccess(TweetParam deleItem) {
+    public void onDeleSuccess(TweetParam item) {
         ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
-        TweetParam item = deleItem;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.remove(i);
@@ -398,9 +395,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     }
 
     @Override
-    public void onCommentDelSuccess(TweetParam commentDelItem) {
+    public void onCommentDelSuccess(TweetParam item) {
         ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
-        TweetParam item = commentDelItem;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
