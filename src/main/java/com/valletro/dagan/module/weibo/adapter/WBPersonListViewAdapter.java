@@ -145,14 +145,14 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         String disName = null;
         String time = null;
         String info = null;
-        String htImg = null;
-        List<WbImageParam> cImgs = new ArrayList<>();
+        String headpath = null;
+        List<WbImageParam> contentImages = new ArrayList<>();
         if (null != tweetParam) {
             disName = tweetParam.nickname;
             time = tweetParam.dateline;
             info = tweetParam.content;
-            htImg = tweetParam.face_url;
-            cImgs = tweetParam.imageList;
+            headpath = tweetParam.face_url;
+            contentImages = tweetParam.imageList;
         }
 
         if (disName != null && !disName.equals("")) {
@@ -185,8 +185,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             public void onClick(View v) {//处理点赞逻辑
                 // ifdig is read from the object captured at bind time. onDigSuccess swaps in the
                 // returned object and rebinds, so the next click sees the updated state.
-                String uri = tweetParam.ifdig == 0 ? "dig" : "undig";
-                presenter.dig(uri, tweetParam);
+                String action = tweetParam.ifdig == 0 ? "dig" : "undig";
+                presenter.dig(action, tweetParam);
             }
         });
 
@@ -220,9 +220,9 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             }
         });
 
-        if (cImgs != null && cImgs.size() > 0) {//如果含有动态图片
+        if (contentImages != null && contentImages.size() > 0) {//如果含有动态图片
             holder.rl4.setVisibility(View.VISIBLE);
-            initInfoImages(holder.gv_images, cImgs);//初始化动态图片
+            initInfoImages(holder.gv_images, contentImages);//初始化动态图片
         } else {//不含有动态图片
             holder.rl4.setVisibility(View.GONE);
         }
@@ -246,8 +246,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             holder.content.setText("");
         }
 
-        if (htImg != null && !htImg.equals("")) {
-            DisplayUtils.displayLowQualityInImageDefaultFace(htImg, holder.headphoto);
+        if (headpath != null && !headpath.equals("")) {
+            DisplayUtils.displayLowQualityInImageDefaultFace(headpath, holder.headphoto);
         } else {
             holder.headphoto.setImageResource(R.drawable.icon_face_default);
         }
@@ -407,13 +407,13 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         notifyDataSetChanged();
     }
 
-    public void initInfoImages(MyGridView gv_images, final List<WbImageParam> mlist) {
-        if (null != mlist && mlist.size() > 0) {
+    public void initInfoImages(MyGridView gv_images, final List<WbImageParam> images) {
+        if (null != images && images.size() > 0) {
             int w = 0;
             // Two or four images use two columns, so four show as 2x2. Three and five to nine use
             // three columns. One image uses a single cell. Any other count matches no case, so w
             // stays 0. With wh = 261 and 2 dp = 6 px, two columns give 261 * 2 + 6 = 528 px.
-            switch (mlist.size()) {
+            switch (images.size()) {
                 case 2:
                 case 4:
                     w = wh * 2 + SysUtils.Dp2Px(context, 2);
@@ -436,20 +436,20 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
             gv_images.setLayoutParams(lp);
 
-            gridViewAdapter = new GridViewAdapter(context, mlist);//图
+            gridViewAdapter = new GridViewAdapter(context, images);//图
             gv_images.setAdapter(gridViewAdapter);
             gv_images.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (mlist.size() != 0) {
-                        int _size = mlist.size();
+                    if (images.size() != 0) {
+                        int _size = images.size();
                         String[] _thums = new String[_size];
                         String[] _names = new String[_size];
                         String _dir = EntityConstants.RootWbImage.getAbsolutePath();
                         String[] _urls = new String[_size];
-                        for (int i = 0; i < mlist.size(); i++) {
-                            WbImageParam _iitem = mlist.get(i);
+                        for (int i = 0; i < images.size(); i++) {
+                            WbImageParam _iitem = images.get(i);
                             // Thumbnails are looked up in RootWbThum by the last path segment of
                             // imageurl. For "a/b/c.jpg" that is "c.jpg". With no '/', lastIndexOf
                             // gives -1, so the whole string is used.
@@ -481,13 +481,13 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         }
     }
 
-    public void initDigList(MyGridView gv_digs, List<WbDigParam> list) {
-        if (null != list && list.size() > 0) {
+    public void initDigList(MyGridView gv_digs, List<WbDigParam> digs) {
+        if (null != digs && digs.size() > 0) {
             // As wide as a three-column image grid; the seven columns share that width.
             int w = wh * 3 + SysUtils.Dp2Px(context, 2) * 2;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
             gv_digs.setLayoutParams(lp);
-            digGridViewAdapter = new DigGridViewAdapter(context, list);//图
+            digGridViewAdapter = new DigGridViewAdapter(context, digs);//图
             gv_digs.setAdapter(digGridViewAdapter);
             gv_digs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
