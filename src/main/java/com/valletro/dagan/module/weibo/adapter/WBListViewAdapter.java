@@ -300,10 +300,10 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
             holder.commList.setAdapter(commAdapter);
             holder.commList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, final int commentPosition, long id) {
                     // Same rule as the content click: your own comment can be deleted, others get
                     // a reply.
-                    if (tweetParam.commentList.get(position1).uid == EntityConstants.uid) {
+                    if (tweetParam.commentList.get(commentPosition).uid == EntityConstants.uid) {
                         new MaterialDialog.Builder(context)
                                 .content("是否删除我的评论？")
                                 .positiveText("是")
@@ -313,11 +313,11 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        presenter.commentDel(tweetParam.commentList.get(position1).tid, tweetParam);
+                                        presenter.commentDel(tweetParam.commentList.get(commentPosition).tid, tweetParam);
                                     }
                                 }).show();
                     } else {
-                        onShowPopup(view, tweetParam, tweetParam.commentList.get(position1));
+                        onShowPopup(view, tweetParam, tweetParam.commentList.get(commentPosition));
                     }
                 }
             });
@@ -469,14 +469,14 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
                         String[] _urls = new String[_size];
 
                         for (int i = 0; i < images.size(); i++) {
-                            WbImageParam _iitem = images.get(i);
+                            WbImageParam _image = images.get(i);
                             // The thumbnail path is the last path segment of imageurl placed under
                             // RootWbThum. If there is no '/', lastIndexOf gives -1, so the whole
                             // string is used.
-                            _thums[i] = new File(EntityConstants.RootWbThum, _iitem.imageurl.substring(_iitem.imageurl.
+                            _thums[i] = new File(EntityConstants.RootWbThum, _image.imageurl.substring(_image.imageurl.
                                     lastIndexOf('/') + 1)).getAbsolutePath();
-                            _names[i] = _iitem.photo.substring(_iitem.photo.lastIndexOf('/') + 1);
-                            _urls[i] = _iitem.photo;
+                            _names[i] = _image.photo.substring(_image.photo.lastIndexOf('/') + 1);
+                            _urls[i] = _image.photo;
                         }
                         Intent _intent = new Intent();
                         _intent.setClass(context, Lookpicture.class);

@@ -449,16 +449,16 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
                         String _dir = EntityConstants.RootWbImage.getAbsolutePath();
                         String[] _urls = new String[_size];
                         for (int i = 0; i < images.size(); i++) {
-                            WbImageParam _iitem = images.get(i);
+                            WbImageParam _image = images.get(i);
                             // Thumbnails are looked up in RootWbThum by the last path segment of
                             // imageurl. For "a/b/c.jpg" that is "c.jpg". With no '/', lastIndexOf
                             // gives -1, so the whole string is used.
                             _thums[i] = new File(// 缩略图
                                     EntityConstants.RootWbThum,
-                                    _iitem.imageurl.substring(_iitem.imageurl.lastIndexOf('/') + 1)).
+                                    _image.imageurl.substring(_image.imageurl.lastIndexOf('/') + 1)).
                                     getAbsolutePath();
-                            _names[i] = _iitem.photo.substring(_iitem.photo.lastIndexOf('/') + 1);
-                            _urls[i] = _iitem.photo;
+                            _names[i] = _image.photo.substring(_image.photo.lastIndexOf('/') + 1);
+                            _urls[i] = _image.photo;
                         }
 
 
