@@ -339,7 +339,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
     public void onDigSuccess(TweetParam item) {
         // Only the first row with a matching tid is replaced. If none matches, the list stays as
         // it is but is still redrawn.
-        for (int i = 0; i < (list.size()); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
                 break;
@@ -356,7 +356,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
         if (popWindow.isShowing()) {
             popWindow.dismiss();
         }
-        for (int i = 0; i < (list.size()); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
                 break;
@@ -368,7 +368,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
     @Override
     public void onDeleSuccess(TweetParam item) {
         ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
-        for (int i = 0; i < (list.size()); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 // Stop right after removing, because the removal shifts the later indices.
                 list.remove(i);
@@ -381,7 +381,7 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
     @Override
     public void onCommentDelSuccess(TweetParam item) {
         ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
-        for (int i = 0; i < (list.size()); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
                 break;

@@ -310,7 +310,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
             commAdapter.addAll(tweetParam.commentList);
             holder.commList.setAdapter(commAdapter);
-            holder.commList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            holder.commList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
                     if (tweetParam.commentList.get(i).uid == EntityConstants.uid) {
