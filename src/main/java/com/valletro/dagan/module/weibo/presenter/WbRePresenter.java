@@ -1,6 +1,7 @@
 package com.valletro.dagan.module.weibo.presenter;
 
 import com.valletro.dagan.common.core.BasePresenter;
+import com.valletro.dagan.common.http.HttpConstants;
 import com.valletro.dagan.common.utils.LogUtils;
 import com.valletro.dagan.common.utils.StringUtils;
 import com.valletro.dagan.entity.EntityConstants;
@@ -67,8 +68,7 @@ public class WbRePresenter extends BasePresenter<WbReleaseView> {
             @Override
             public void onNext(ResultCommInt response) {
                 if (getMvpView() != null) {
-                    // This presenter treats status 0 as success.
-                    if (response.status == 0) {
+                    if (response.status == HttpConstants.RESULT_OK) {
                         // Ids are joined with commas. For example, responses 12 then 15 give
                         // "12,15".
                         if(imageIds.length() == 0){
@@ -120,7 +120,7 @@ public class WbRePresenter extends BasePresenter<WbReleaseView> {
             @Override
             public void onNext(ResultTweet response) {
                 if (getMvpView() != null) {
-                    if (response.status == 0) {
+                    if (response.status == HttpConstants.RESULT_OK) {
                         getMvpView().wbAddSuccess(response);
                     } else {
                         getMvpView().onFailure(response.msg);
