@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valletro.dagan.R;
 import com.valletro.dagan.UIHelper;
@@ -299,10 +300,10 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
             holder.commList.setAdapter(commAdapter);
             holder.commList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, final int commentPosition, long id) {
                     // Same rule as the content click: your own comment can be deleted, others get
                     // a reply.
-                    if (tweetParam.commentList.get(position1).uid == EntityConstants.uid) {
+                    if (tweetParam.commentList.get(commentPosition).uid == EntityConstants.uid) {
                         new MaterialDialog.Builder(context)
                                 .content("是否删除我的评论？")
                                 .positiveText("是")
@@ -312,11 +313,11 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        presenter.commentDel(tweetParam.commentList.get(position1).tid, tweetParam);
+                                        presenter.commentDel(tweetParam.commentList.get(commentPosition).tid, tweetParam);
                                     }
                                 }).show();
                     } else {
-                        onShowPopup(view, tweetParam, tweetParam.commentList.get(position1));
+                        onShowPopup(view, tweetParam, tweetParam.commentList.get(commentPosition));
                     }
                 }
             });
@@ -331,14 +332,14 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onFailure(String e) {
-        ToastUtils.show(context, "操作异常", 0);
+        ToastUtils.show(context, "操作异常", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onDigSuccess(TweetParam item) {
         // Only the first row with a matching tid is replaced. If none matches, the list stays as
         // it is but is still redrawn.
-        for (int i = 0; i < (list.size()); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
                 break;
@@ -349,13 +350,13 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentSuccess(TweetParam item) {
-        ToastUtils.show(context, "评论成功", 0);
+        ToastUtils.show(context, "评论成功", Toast.LENGTH_SHORT);
         // Comments are only sent from the popup, so popWindow has been created by the time this
         // runs.
         if (popWindow.isShowing()) {
             popWindow.dismiss();
         }
-        for (int i = 0; i < (list.size()); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
                 break;
@@ -366,8 +367,8 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onDeleSuccess(TweetParam item) {
-        ToastUtils.show(context, "删除成功", 0);
-        for (int i = 0; i < (list.size()); i++) {
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 // Stop right after removing, because the removal shifts the later indices.
                 list.remove(i);
@@ -379,8 +380,8 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentDelSuccess(TweetParam item) {
-        ToastUtils.show(context, "删除成功", 0);
-        for (int i = 0; i < (list.size()); i++) {
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
                 break;
@@ -468,14 +469,14 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
                         String[] _urls = new String[_size];
 
                         for (int i = 0; i < images.size(); i++) {
-                            WbImageParam _iitem = images.get(i);
+                            WbImageParam _image = images.get(i);
                             // The thumbnail path is the last path segment of imageurl placed under
                             // RootWbThum. If there is no '/', lastIndexOf gives -1, so the whole
                             // string is used.
-                            _thums[i] = new File(EntityConstants.RootWbThum, _iitem.imageurl.substring(_iitem.imageurl.
+                            _thums[i] = new File(EntityConstants.RootWbThum, _image.imageurl.substring(_image.imageurl.
                                     lastIndexOf('/') + 1)).getAbsolutePath();
-                            _names[i] = _iitem.photo.substring(_iitem.photo.lastIndexOf('/') + 1);
-                            _urls[i] = _iitem.photo;
+                            _names[i] = _image.photo.substring(_image.photo.lastIndexOf('/') + 1);
+                            _urls[i] = _image.photo;
                         }
                         Intent _intent = new Intent();
                         _intent.setClass(context, Lookpicture.class);

@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valletro.dagan.R;
 import com.valletro.dagan.common.adapter.BaseAdapterHelper;
@@ -144,14 +145,14 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         String disName = null;
         String time = null;
         String info = null;
-        String htImg = null;
-        List<WbImageParam> cImgs = new ArrayList<>();
+        String headpath = null;
+        List<WbImageParam> contentImages = new ArrayList<>();
         if (null != tweetParam) {
             disName = tweetParam.nickname;
             time = tweetParam.dateline;
             info = tweetParam.content;
-            htImg = tweetParam.face_url;
-            cImgs = tweetParam.imageList;
+            headpath = tweetParam.face_url;
+            contentImages = tweetParam.imageList;
         }
 
         if (disName != null && !disName.equals("")) {
@@ -184,8 +185,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             public void onClick(View v) {//处理点赞逻辑
                 // ifdig is read from the object captured at bind time. onDigSuccess swaps in the
                 // returned object and rebinds, so the next click sees the updated state.
-                String uri = tweetParam.ifdig == 0 ? "dig" : "undig";
-                presenter.dig(uri, tweetParam);
+                String action = tweetParam.ifdig == 0 ? "dig" : "undig";
+                presenter.dig(action, tweetParam);
             }
         });
 
@@ -219,9 +220,9 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             }
         });
 
-        if (cImgs != null && cImgs.size() > 0) {//如果含有动态图片
+        if (contentImages != null && contentImages.size() > 0) {//如果含有动态图片
             holder.rl4.setVisibility(View.VISIBLE);
-            initInfoImages(holder.gv_images, cImgs);//初始化动态图片
+            initInfoImages(holder.gv_images, contentImages);//初始化动态图片
         } else {//不含有动态图片
             holder.rl4.setVisibility(View.GONE);
         }
@@ -245,8 +246,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             holder.content.setText("");
         }
 
-        if (htImg != null && !htImg.equals("")) {
-            DisplayUtils.displayLowQualityInImageDefaultFace(htImg, holder.headphoto);
+        if (headpath != null && !headpath.equals("")) {
+            DisplayUtils.displayLowQualityInImageDefaultFace(headpath, holder.headphoto);
         } else {
             holder.headphoto.setImageResource(R.drawable.icon_face_default);
         }
@@ -309,7 +310,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
             commAdapter.addAll(tweetParam.commentList);
             holder.commList.setAdapter(commAdapter);
-            holder.commList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            holder.commList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
                     if (tweetParam.commentList.get(i).uid == EntityConstants.uid) {
@@ -342,12 +343,11 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     @Override
     public void onFailure(String errMsg) {
         // Every failed operation shows the same toast, and errMsg is not displayed.
-        ToastUtils.show(context, "操作异常", 0);
+        ToastUtils.show(context, "操作异常", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onDigSuccess(TweetParam digItem) {
-        TweetParam item = digItem;
+    public void onDigSuccess(TweetParam item) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
@@ -359,14 +359,13 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     }
 
     @Override
-    public void onCommentSuccess(TweetParam commentItem) {
-        ToastUtils.show(context, "评论成功", 0);
+    public void onCommentSuccess(TweetParam item) {
+        ToastUtils.show(context, "评论成功", Toast.LENGTH_SHORT);
         // popWindow is only created in onShowPopup, and a comment can only be sent from that
         // popup, so it is already set by the time this runs.
         if (popWindow.isShowing()) {
             popWindow.dismiss();
         }
-        TweetParam item = commentItem;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
@@ -378,9 +377,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     }
 
     @Override
-    public void onDeleSuccess(TweetParam deleItem) {
-        ToastUtils.show(context, "删除成功", 0);
-        TweetParam item = deleItem;
+    public void onDeleSuccess(TweetParam item) {
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.remove(i);
@@ -397,9 +395,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
     }
 
     @Override
-    public void onCommentDelSuccess(TweetParam commentDelItem) {
-        ToastUtils.show(context, "删除成功", 0);
-        TweetParam item = commentDelItem;
+    public void onCommentDelSuccess(TweetParam item) {
+        ToastUtils.show(context, "删除成功", Toast.LENGTH_SHORT);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
@@ -410,13 +407,13 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         notifyDataSetChanged();
     }
 
-    public void initInfoImages(MyGridView gv_images, final List<WbImageParam> mlist) {
-        if (null != mlist && mlist.size() > 0) {
+    public void initInfoImages(MyGridView gv_images, final List<WbImageParam> images) {
+        if (null != images && images.size() > 0) {
             int w = 0;
             // Two or four images use two columns, so four show as 2x2. Three and five to nine use
             // three columns. One image uses a single cell. Any other count matches no case, so w
             // stays 0. With wh = 261 and 2 dp = 6 px, two columns give 261 * 2 + 6 = 528 px.
-            switch (mlist.size()) {
+            switch (images.size()) {
                 case 2:
                 case 4:
                     w = wh * 2 + SysUtils.Dp2Px(context, 2);
@@ -439,29 +436,29 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
             gv_images.setLayoutParams(lp);
 
-            gridViewAdapter = new GridViewAdapter(context, mlist);//图
+            gridViewAdapter = new GridViewAdapter(context, images);//图
             gv_images.setAdapter(gridViewAdapter);
             gv_images.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (mlist.size() != 0) {
-                        int _size = mlist.size();
+                    if (images.size() != 0) {
+                        int _size = images.size();
                         String[] _thums = new String[_size];
                         String[] _names = new String[_size];
                         String _dir = EntityConstants.RootWbImage.getAbsolutePath();
                         String[] _urls = new String[_size];
-                        for (int i = 0; i < mlist.size(); i++) {
-                            WbImageParam _iitem = mlist.get(i);
+                        for (int i = 0; i < images.size(); i++) {
+                            WbImageParam _image = images.get(i);
                             // Thumbnails are looked up in RootWbThum by the last path segment of
                             // imageurl. For "a/b/c.jpg" that is "c.jpg". With no '/', lastIndexOf
                             // gives -1, so the whole string is used.
                             _thums[i] = new File(// 缩略图
                                     EntityConstants.RootWbThum,
-                                    _iitem.imageurl.substring(_iitem.imageurl.lastIndexOf('/') + 1)).
+                                    _image.imageurl.substring(_image.imageurl.lastIndexOf('/') + 1)).
                                     getAbsolutePath();
-                            _names[i] = _iitem.photo.substring(_iitem.photo.lastIndexOf('/') + 1);
-                            _urls[i] = _iitem.photo;
+                            _names[i] = _image.photo.substring(_image.photo.lastIndexOf('/') + 1);
+                            _urls[i] = _image.photo;
                         }
 
 
@@ -484,13 +481,13 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         }
     }
 
-    public void initDigList(MyGridView gv_digs, List<WbDigParam> list) {
-        if (null != list && list.size() > 0) {
+    public void initDigList(MyGridView gv_digs, List<WbDigParam> digs) {
+        if (null != digs && digs.size() > 0) {
             // As wide as a three-column image grid; the seven columns share that width.
             int w = wh * 3 + SysUtils.Dp2Px(context, 2) * 2;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
             gv_digs.setLayoutParams(lp);
-            digGridViewAdapter = new DigGridViewAdapter(context, list);//图
+            digGridViewAdapter = new DigGridViewAdapter(context, digs);//图
             gv_digs.setAdapter(digGridViewAdapter);
             gv_digs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
